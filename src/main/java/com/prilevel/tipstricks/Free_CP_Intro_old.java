@@ -638,7 +638,7 @@ public class Free_CP_Intro_old extends AppCompatActivity {
     private void nextActivity(Class name){
         Intent intent = new Intent(this,name);
 
-        if (global_data.adCounter % global_data.adInterval == 0) {
+        if (global_data.a % global_data.b == 0) {
             if (mInterstitialAd != null) {
                 mInterstitialAd.show(this);
 
@@ -729,7 +729,7 @@ public class Free_CP_Intro_old extends AppCompatActivity {
 
         // Show Ad here
 
-        if (global_data.adCounter % global_data.adInterval == 0) {
+        if (global_data.a % global_data.b == 0) {
             if (mInterstitialAd != null) {
                 mInterstitialAd.show(this);
 

@@ -41,6 +41,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.smarteist.autoimageslider.SliderView;
+import com.prilevel.tipstricks.adapter.SliderAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -74,8 +75,8 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup root = (ViewGroup) inflater.inflate(R.layout.fragment_home, container, false);
-        context = this.getLifecycleActivity();
-        MobileAds.initialize(this.getLifecycleActivity(), new OnInitializationCompleteListener() {
+        context = this.getActivity();
+        MobileAds.initialize(this.getActivity(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
                 createNewAd();
@@ -104,6 +105,7 @@ public class HomeFragment extends Fragment {
         tournament.setVisibility(View.GONE);
 
         sliderView = root.findViewById(R.id.image_slider);
+        sliderView.setSliderAdapter(new SliderAdapter(context, imageslink));
         marqueeTV = root.findViewById(R.id.marquee);
         setMarquee();
         TextView disclaimer = root.findViewById(R.id.disclaimerTV);
@@ -120,7 +122,7 @@ public class HomeFragment extends Fragment {
         checkFreeCpSection();
         freeCpCoins.setOnClickListener(v->{
 
-            progressDialog = new ProgressDialog(this.getLifecycleActivity());
+            progressDialog = new ProgressDialog(this.getActivity());
             progressDialog.setMessage("Please Wait loading");
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setCancelable(false);
@@ -225,7 +227,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void createInterstitialAd(AdRequest adRequest){
-        InterstitialAd.load(this.getLifecycleActivity(),getString(R.string.interstitial_ad), adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this.getActivity(),getString(R.string.interstitial_ad), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
                 mInterstitialAd = interstitialAd;
@@ -243,7 +245,7 @@ public class HomeFragment extends Fragment {
 
 
     private void nextActivity(Class activity){
-        Intent intent = new Intent(this.getLifecycleActivity(),activity);
+        Intent intent = new Intent(this.getActivity(),activity);
         if (activity == webview.class) {
             intent.putExtra("url", url);
         }
@@ -251,9 +253,9 @@ public class HomeFragment extends Fragment {
         if ((global_data.a % global_data.b == 0)){
 
             if (mInterstitialAd != null) {
-                mInterstitialAd.show(this.getLifecycleActivity());
+                mInterstitialAd.show(this.getActivity());
 
-                ProgressDialog progress = new ProgressDialog(this.getLifecycleActivity());
+                ProgressDialog progress = new ProgressDialog(this.getActivity());
                 progress.setMessage("Please Wait . . .");
                 progress.setCancelable(false);
                 progress.show();
@@ -350,7 +352,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void showFreeCPDialog(String title) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
         builder.setMessage(title)
                 .setCancelable(true)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -364,7 +366,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void checkLoginStatus() {
-        SharedPreferences preferences = this.getLifecycleActivity().getSharedPreferences("auth", Context.MODE_PRIVATE);
+        SharedPreferences preferences = this.getActivity().getSharedPreferences("auth", Context.MODE_PRIVATE);
         int login = preferences.getInt("login", 0);
         String email = preferences.getString("email",null);
         if (login == 0){
@@ -425,7 +427,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void loginFirstDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
         builder.setTitle("Login")
                 .setMessage("Hello, Welcome to our FREE CP Coins Program. Login First to get Free CP")
                 .setCancelable(true)
@@ -433,9 +435,9 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         //start Activity here
-                        Intent intent = new Intent(HomeFragment.this.getLifecycleActivity(),Signup.class);
+                        Intent intent = new Intent(HomeFragment.this.getActivity(),Signup.class);
                         startActivity(intent);
-                        HomeFragment.this.getLifecycleActivity().finishAffinity();
+                        HomeFragment.this.getActivity().finishAffinity();
                     }
                 })
 

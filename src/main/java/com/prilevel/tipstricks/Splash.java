@@ -53,7 +53,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Splash_old extends AppCompatActivity {
+public class Splash extends AppCompatActivity {
 
     CardView internetCard, updateCard;
     Button retryBtn, updateBtn;
@@ -490,6 +490,7 @@ public class Splash_old extends AppCompatActivity {
                 }
             }
         };
+        LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver, new IntentFilter("pushNotification"));
         onNewIntent(getIntent());
     }
 
@@ -518,7 +519,7 @@ public class Splash_old extends AppCompatActivity {
         PendingIntent pendingIntent = null;
         NotificationCompat.Builder builder;
 
-        intent1 = new Intent(getBaseContext(), Splash_old.class);
+        intent1 = new Intent(getBaseContext(), Splash.class);
         intent1.putExtra("url", message);
         intent1.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         pendingIntent = PendingIntent.getActivity(getBaseContext(), 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -561,6 +562,7 @@ public class Splash_old extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (mRegistrationBroadcastReceiver == null) return;
         LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver, new IntentFilter("registrationComplete"));
         LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver, new IntentFilter("pushNotification"));
 
