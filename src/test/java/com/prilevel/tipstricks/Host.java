@@ -50,6 +50,23 @@ public final class Host {
         return backend;
     }
 
+    /** Starts the host's part and the launcher, and returns the screen the app lands on. */
+    public static Activity launch() throws Exception {
+        start();
+        return follow(Robolectric.buildActivity(Splash.class).setup().get());
+    }
+
+    /** From the app's start, signs a new user up on Signup's form; returns MainActivity. */
+    public static Activity signUp(String email, String password) throws Exception {
+        Activity signup = launch();
+        ((TextView) signup.findViewById(R.id.email)).setText(email);
+        ((TextView) signup.findViewById(R.id.password)).setText(password);
+        signup.findViewById(R.id.signup).performClick();
+        Activity main = follow(signup);
+        idleUntil(() -> backend.user(email) != null);
+        return main;
+    }
+
     /** Runs the main looper, letting the backend's threads answer, until done or 15 s have passed. */
     public static boolean idleUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;
