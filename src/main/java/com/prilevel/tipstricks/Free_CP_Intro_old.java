@@ -513,7 +513,7 @@ public class Free_CP_Intro_old extends AppCompatActivity {
 
     private void timeDifference(String nowTime, String nextTime) {
 
-        SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         Log.d("timeerror",nowTime+" - "+nextTime);
 
