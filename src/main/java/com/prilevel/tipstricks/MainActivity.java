@@ -112,6 +112,14 @@ public class MainActivity extends AppCompatActivity {
 
             }
 
+            if (id == R.id.invite) {
+
+                Intent intent = new Intent(MainActivity.this, invite.class);
+                drawer.closeDrawer(GravityCompat.START);
+                startActivity(intent);
+
+            }
+
             if (id == R.id.nav_tandc) {
                 String url = getString(R.string.term_and_condtions_url);
                 Intent intent = new Intent(MainActivity.this, webview.class);

@@ -119,7 +119,9 @@ public class RedeemTest {
         String email = "invite@example.com";
         Activity main = Host.signUp(email, "secret1");
         String code = (String) Host.backend.user(email).get("referral_code");
-        Activity invite = Host.open(new Intent(main, invite.class));
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.invite, 0);
+        Activity invite = Host.follow(main);
+        assertEquals(invite.class, invite.getClass());
         TextView codeTV = invite.findViewById(R.id.referal_codeTV);
         assertTrue(Host.idleUntil(() -> codeTV.getText().toString().equals(code)));
 
