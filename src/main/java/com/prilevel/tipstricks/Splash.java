@@ -126,7 +126,7 @@ public class Splash extends AppCompatActivity {
         FirebaseDatabase database = FirebaseDatabase.getInstance();
 
         DatabaseReference myRef = database.getReference("latest_version");
-        myRef.addValueEventListener(new ValueEventListener() {
+        myRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 currentVersion=Integer.parseInt(String.valueOf(10));
@@ -158,7 +158,7 @@ public class Splash extends AppCompatActivity {
         progressBar.setProgress(20);
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         DatabaseReference myRef = database.getReference("api");
-        myRef.addValueEventListener(new ValueEventListener() {
+        myRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 apiURL= Objects.requireNonNull(snapshot.getValue()).toString();
@@ -358,7 +358,7 @@ public class Splash extends AppCompatActivity {
         statusTV.setText("Loading Marquee "+progressBar.getProgress()+"%");
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         DatabaseReference myRef = database.getReference("marquee");
-        myRef.addValueEventListener(new ValueEventListener() {
+        myRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 global_data.marquee = (String) snapshot.getValue();

@@ -114,6 +114,20 @@ public class HomeTest {
     }
 
     @Test
+    public void aLaterMarqueeChangeMovesTheHomeMarqueeAndStartsNoScreen() throws Exception {
+        Activity main = Host.signUp("home.marquee@example.com", "secret1");
+        try {
+            set("marquee", "New season live");
+            assertTrue(Host.idleUntil(() -> Host.screen(main).contains("New season live")));
+            long settled = System.currentTimeMillis() + 500;
+            Host.idleUntil(() -> System.currentTimeMillis() > settled);
+            assertNull(shadowOf(main).getNextStartedActivity());
+        } finally {
+            Host.start();
+        }
+    }
+
+    @Test
     public void rateFallsBackToTheWebStoreWithoutAStoreApp() throws Exception {
         Activity main = Host.signUp("home.rate@example.com", "secret1");
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + STORE));

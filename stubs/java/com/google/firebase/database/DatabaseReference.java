@@ -1,5 +1,6 @@
 // Stand-in for Firebase Realtime Database's DatabaseReference: a listener gets the path's current
-// value (null if none) on the main looper, and again after each setValue, as real Firebase does.
+// value (null if none) on the main looper, and again after each setValue, as real Firebase does;
+// a single-value listener gets the current value once.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -19,9 +20,13 @@ public class DatabaseReference {
 
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         database.listenersOf(path).add(listener);
+        addListenerForSingleValueEvent(listener);
+        return listener;
+    }
+
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
         DataSnapshot snapshot = new DataSnapshot(database.values.get(path));
         new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));
-        return listener;
     }
 
     public void setValue(Object value) {
