@@ -57,7 +57,7 @@ public class SignupTest {
     }
 
     @Test
-    public void logInShowsTheAuthErrorForAWrongPasswordAndOpensMainActivityForTheRightOne() throws Exception {
+    public void logInShowsTheAuthErrorForAWrongPasswordAndOpensMainActivityForTheRightOneInAnyCase() throws Exception {
         Activity signup = signupWithAccount("login.lee@example.com", "secret2");
         prefs("fcm").edit().putString("fcm_token", "token-lee").commit();
         signup.findViewById(R.id.loginHeading).performClick();
@@ -67,10 +67,10 @@ public class SignupTest {
         assertNull(shadowOf(signup).getNextStartedActivity());
         assertEquals(0, prefs("auth").getInt("login", 0));
 
-        fill(signup, "login.lee@example.com", "secret2");
+        fill(signup, "Login.Lee@example.com", "secret2"); // an address has no case
         signup.findViewById(R.id.login).performClick();
         assertEquals(MainActivity.class, Host.follow(signup).getClass());
-        assertEquals("login.lee@example.com", prefs("auth").getString("email", null));
+        assertEquals("Login.Lee@example.com", prefs("auth").getString("email", null));
         assertEquals(1, prefs("auth").getInt("login", 0));
         assertTrue(Host.idleUntil(() -> "token-lee".equals(Host.backend.fcmToken("login.lee@example.com"))));
     }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth's FirebaseAuth: accounts (email -> password) kept in memory, answers
+// Stand-in for Firebase Auth's FirebaseAuth: accounts (email, without case -> password) kept in memory, answers
 // through play-services Tasks completed on the main looper, each failure carrying
 // a message. Creating fails for a used email or a password under 6 characters; signing in fails for
 // an unknown email or a wrong password; a password reset fails for an unknown email.
@@ -10,14 +10,14 @@ import android.os.Looper;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 public class FirebaseAuth {
 
     private static final FirebaseAuth instance = new FirebaseAuth();
 
-    private final Map<String, String> accounts = new HashMap<>();
+    private final Map<String, String> accounts = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
     private FirebaseAuth() {
     }
