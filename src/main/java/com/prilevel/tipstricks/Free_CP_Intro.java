@@ -197,6 +197,7 @@ public class Free_CP_Intro extends AppCompatActivity {
                 } else {
                     SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("spin", MODE_PRIVATE).edit();
                     editor.putString("date", today1);
+                    editor.putBoolean("claimed", false);
                     editor.apply();
                     activity_name = Spin_wheel.class;
                     nextActivity(activity_name);
@@ -253,6 +254,7 @@ public class Free_CP_Intro extends AppCompatActivity {
                } else {
                    SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("daily_reward", MODE_PRIVATE).edit();
                    editor.putString("date", today);
+                   editor.putBoolean("claimed", false);
                    editor.apply();
                    activity_name = Reward_points.class;
                    nextActivity(activity_name);

@@ -1,6 +1,7 @@
 package com.prilevel.tipstricks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,7 +105,7 @@ public class FreeCpTest {
     }
 
     @Test
-    public void spinAndDailyRewardOpenAgainOnANewDay() throws Exception {
+    public void spinAndDailyRewardOpenAgainAndAreUnclaimedOnANewDay() throws Exception {
         Activity hub = hub("hub-days@example.com", 0);
         String today = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
         Object[][] cards = {{R.id.spin_wheel, "spin", Spin_wheel.class}, {R.id.dailyRewardCV, "daily_reward", Reward_points.class}};
@@ -114,6 +115,7 @@ public class FreeCpTest {
             hub.findViewById((int) card[0]).performClick();
             assertEquals(((Class<?>) card[2]).getName(), started(hub).getComponent().getClassName());
             assertEquals(today, pref.getString("date", null));
+            assertFalse(pref.getBoolean("claimed", true)); // yesterday's claim is not today's
         }
     }
 
