@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,6 +42,19 @@ public class ListsTest {
         assertEquals(Host.backend.url("page/mp4"), read.getStringExtra("data_url"));
         assertEquals(1, read.getIntExtra("video", -1));
         assertEquals(0, openRow(main, 0).getIntExtra("video", -1));
+    }
+
+    @Test
+    public void onlyEveryFourthRowShowsTheAdSlotWhenARowIsBoundAgain() throws Exception {
+        Activity main = Host.signUp("lists.ads@example.com", "secret1");
+        main.findViewById(R.id.multiplayer_tips_card).performClick();
+        RecyclerView rows = Host.follow(main).findViewById(R.id.recyclerView);
+        Host.idleUntil(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(0);
+        View template = holder.itemView.findViewById(R.id.my_template);
+        assertEquals(View.VISIBLE, template.getVisibility());
+        rows.getAdapter().bindViewHolder(holder, 1); // as a recycled view is, on scrolling
+        assertEquals(View.GONE, template.getVisibility());
     }
 
     @Test

@@ -120,6 +120,9 @@ public class Tips_Tricks_Adapter extends RecyclerView.Adapter<Tips_Tricks_Adapte
                     .build();
             final AdRequest adRequest1 = new AdRequest.Builder().build();
             adLoader.loadAd(adRequest1);
+        } else {
+            // A recycled row may still show the template of the ad row it was before.
+            holder.Adtemplate.setVisibility(View.GONE);
         }
 
         //common code for every row
