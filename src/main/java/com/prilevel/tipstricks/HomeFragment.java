@@ -35,6 +35,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -63,6 +64,7 @@ public class HomeFragment extends Fragment {
     private AdView mAdView;
     private InterstitialAd mInterstitialAd;
     String url;
+    ValueEventListener marqueeListener, freeCpListener, tournamentListener;
 
     String[] imageslink = {
             global_data.img1,
@@ -199,11 +201,20 @@ public class HomeFragment extends Fragment {
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
+        database.getReference("marquee").removeEventListener(marqueeListener);
+        database.getReference("free_cp").removeEventListener(freeCpListener);
+        database.getReference("tournament").removeEventListener(tournamentListener);
+        super.onDestroyView();
+    }
+
 
     private void setMarquee(){
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         DatabaseReference myRef = database.getReference("marquee");
-        myRef.addValueEventListener(new ValueEventListener() {
+        marqueeListener = myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -299,7 +310,7 @@ public class HomeFragment extends Fragment {
 
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         DatabaseReference myRef = database.getReference("free_cp");
-        myRef.addValueEventListener(new ValueEventListener() {
+        freeCpListener = myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -330,7 +341,7 @@ public class HomeFragment extends Fragment {
 
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         DatabaseReference myRef = database.getReference("tournament");
-        myRef.addValueEventListener(new ValueEventListener() {
+        tournamentListener = myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -403,23 +414,24 @@ public class HomeFragment extends Fragment {
 
     private void autoLogin() {
 
-        SharedPreferences preferences = context.getSharedPreferences("auth", Context.MODE_PRIVATE);
-        String
-                email = preferences.getString("email",null),
-                password = preferences.getString("password",null);
-
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
+        FirebaseUser user = mAuth.getCurrentUser();
+        if (user == null) {
+            progressDialog.dismiss();
+            loginFirstDialog();
+            return;
+        }
 
-        mAuth.signInWithEmailAndPassword(email, password)
+        user.reload()
                 .addOnCompleteListener((Activity) context, task -> {
                     if (task.isSuccessful()) {
-                        // Sign in success, update UI with the signed-in user's information
+                        // The session holds: go on with the signed-in user
                         progressDialog.dismiss();
-                        Log.d("TAG", "signInWithEmail:success");
+                        Log.d("TAG", "reloadUser:success");
                         activity_name = Free_CP_Intro.class;
                         nextActivity(Free_CP_Intro.class);
                     } else {
-                        // If sign in fails, display a message to the user.
+                        // If the session no longer holds, ask the user to log in.
                         progressDialog.dismiss();
                         loginFirstDialog();
                     }

@@ -24,13 +24,12 @@ import androidx.navigation.ui.NavigationUI;
 import com.prilevel.tipstricks.databinding.ActivityMainBinding;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-
-import java.util.Objects;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -44,6 +43,7 @@ public class MainActivity extends AppCompatActivity {
 
     boolean loggedIn = false;
     int login;
+    ValueEventListener showDataListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -165,6 +165,7 @@ public class MainActivity extends AppCompatActivity {
                     SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("auth", Context.MODE_PRIVATE).edit();
                     editor.clear();
                     editor.apply();
+                    FirebaseAuth.getInstance().signOut();
                     Toast.makeText(MainActivity.this, "Logout successfully..!!", Toast.LENGTH_SHORT).show();
                     loggedIn = false;
                     navigationView.getMenu().findItem(R.id.logout).setTitle("Login");
@@ -182,11 +183,15 @@ public class MainActivity extends AppCompatActivity {
 
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         DatabaseReference myRef = database.getReference("show_data_in_webview");
-        myRef.addValueEventListener(new ValueEventListener() {
+        showDataListener = myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                global_data.showDataInWebView = Integer.parseInt(Objects.requireNonNull(dataSnapshot.getValue()).toString());
+                try {
+                    global_data.showDataInWebView = Integer.parseInt(String.valueOf(dataSnapshot.getValue()));
+                } catch (NumberFormatException e) {
+                    Log.w("TAG", "show_data_in_webview is not a number.", e);
+                }
             }
 
             @Override
@@ -195,6 +200,12 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference("show_data_in_webview").removeEventListener(showDataListener);
+        super.onDestroy();
     }
 
     @Override

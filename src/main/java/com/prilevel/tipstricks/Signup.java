@@ -47,7 +47,7 @@ public class Signup extends AppCompatActivity {
     CheckBox checkBox;
     RelativeLayout relativeLayout;
     String errorMsg;
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-z0-9-]+(\\.[a-z0-9-]+)+";
 
     private FirebaseAuth mAuth;
     ProgressDialog progressDialog;
@@ -378,7 +378,7 @@ public class Signup extends AppCompatActivity {
         SharedPreferences pref = getApplicationContext().getSharedPreferences("auth", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("email", email);
-        editor.putString("password", password);
+        editor.remove("password");
         editor.putInt("login", 1);
         editor.apply();
     }

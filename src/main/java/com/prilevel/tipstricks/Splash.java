@@ -38,8 +38,8 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -419,21 +419,20 @@ public class Splash extends AppCompatActivity {
         statusTV.setText("Getting User Data "+progressBar.getProgress()+"%");
         SharedPreferences sp = getApplicationContext().getSharedPreferences("auth", Context.MODE_PRIVATE);
         login = sp.getInt("login", 0);
-        String userEmail = sp.getString("email", null);
-        String password = sp.getString("password", null);
         mAuth = FirebaseAuth.getInstance();
-        if(login==1){
-            mAuth.signInWithEmailAndPassword(userEmail, password)
-                    .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
+        FirebaseUser user = mAuth.getCurrentUser();
+        if(login==1 && user!=null){
+            user.reload()
+                    .addOnCompleteListener(this, new OnCompleteListener<Void>() {
                         @Override
-                        public void onComplete(@NonNull Task<AuthResult> task) {
+                        public void onComplete(@NonNull Task<Void> task) {
                             if (task.isSuccessful()) {
-                                Log.d("TAG", "signInWithEmail:success");
+                                Log.d("TAG", "reloadUser:success");
                                 autoLogIn=1;
                                 statusTV.setText("Auto Login "+progressBar.getProgress()+"%");
                                 startApp();
                             } else {
-                                // Sign-in failed: continue to the sign-up screen
+                                // The saved session no longer holds: continue to the sign-up screen
                                 autoLogIn=0;
                                 startApp();
                             }

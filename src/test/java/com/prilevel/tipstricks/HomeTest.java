@@ -26,9 +26,14 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 
 import backend.Backend;
 
@@ -107,6 +112,9 @@ public class HomeTest {
             assertTrue(Host.screen(main).contains("Maintenance tonight"));
             assertEquals(View.GONE, main.findViewById(R.id.tournament).getVisibility());
             assertEquals(View.GONE, main.findViewById(R.id.freeCP).getVisibility());
+            set("show_data_in_webview", null);
+            Host.idleUntil(() -> true);
+            assertEquals(0, global_data.showDataInWebView);
         } finally {
             Host.start();
             global_data.showDataInWebView = 1;
@@ -155,6 +163,30 @@ public class HomeTest {
         assertEquals(Host.backend.url("page/slide3"), page.getIntent().getStringExtra("url"));
         slides.getChildAt(4).findViewById(R.id.titleTV).performClick();
         assertEquals(Host.backend.url("page/slide5"), Host.follow(main).getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void aRecreatedMainActivityLeavesNoListenerBehind() throws Exception {
+        Host.signUp("home.recreate@example.com", "secret1");
+        String[] paths = {"show_data_in_webview", "marquee", "free_cp", "tournament"};
+        int[] before = listenerCounts(paths);
+        Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        Host.idleUntil(() -> true);
+        int[] after = listenerCounts(paths);
+        for (int i = 0; i < paths.length; i++) {
+            assertEquals(paths[i], before[i] + 1, after[i]);
+        }
+    }
+
+    private static int[] listenerCounts(String[] paths) throws Exception {
+        Field field = FirebaseDatabase.class.getDeclaredField("listeners");
+        field.setAccessible(true);
+        Map<?, ?> listeners = (Map<?, ?>) field.get(FirebaseDatabase.getInstance());
+        int[] counts = new int[paths.length];
+        for (int i = 0; i < paths.length; i++) {
+            counts[i] = listeners.containsKey(paths[i]) ? ((List<?>) listeners.get(paths[i])).size() : 0;
+        }
+        return counts;
     }
 
     private static android.view.Menu menu(Activity main) {

@@ -8,11 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
@@ -37,8 +37,8 @@ public class LaunchTest {
 
         Host.signUp("launch.ann@example.com", "secret1");
         assertEquals(MainActivity.class, Host.launch().getClass());
-        // a saved login that no longer signs in goes to Signup
-        auth().edit().putString("password", "changed").commit();
+        // a saved login whose session has ended goes to Signup
+        FirebaseAuth.getInstance().signOut();
         assertEquals(Signup.class, Host.launch().getClass());
     }
 
@@ -71,9 +71,5 @@ public class LaunchTest {
         shadowOf(cm).setActiveNetworkInfo(network);
         splash.findViewById(R.id.retry).performClick();
         assertEquals(Signup.class, Host.follow(splash).getClass());
-    }
-
-    private static SharedPreferences auth() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("auth", Context.MODE_PRIVATE);
     }
 }

@@ -26,19 +26,19 @@ public class SignupTest {
     public void signUpCreatesTheAccountAndTheBackendUser() throws Exception {
         Activity signup = Host.launch();
         prefs("fcm").edit().putString("fcm_token", "token-sam").commit();
-        fill(signup, "Signup.Sam@Example.com", "secret1");
+        fill(signup, "Signup.Sam@Mail.Sam-Site2.com", "secret1");
         ((TextView) signup.findViewById(R.id.referal_codeTV)).setText("AB123456");
         signup.findViewById(R.id.signup).performClick();
         assertEquals(MainActivity.class, Host.follow(signup).getClass());
-        assertEquals("signup.sam@example.com", prefs("auth").getString("email", null));
-        assertEquals("secret1", prefs("auth").getString("password", null));
+        assertEquals("signup.sam@mail.sam-site2.com", prefs("auth").getString("email", null));
+        assertNull(prefs("auth").getString("password", null));
         assertEquals(1, prefs("auth").getInt("login", 0));
-        assertTrue(Host.idleUntil(() -> Host.backend.user("signup.sam@example.com") != null
-                && Host.backend.fcmToken("signup.sam@example.com") != null));
-        Map<String, Object> user = Host.backend.user("signup.sam@example.com");
+        assertTrue(Host.idleUntil(() -> Host.backend.user("signup.sam@mail.sam-site2.com") != null
+                && Host.backend.fcmToken("signup.sam@mail.sam-site2.com") != null));
+        Map<String, Object> user = Host.backend.user("signup.sam@mail.sam-site2.com");
         assertTrue(String.valueOf(user), String.valueOf(user.get("referral_code")).matches("[A-Z]{2}[0-9]{6}"));
         assertEquals("AB123456", user.get("refered_by"));
-        assertEquals("token-sam", Host.backend.fcmToken("signup.sam@example.com"));
+        assertEquals("token-sam", Host.backend.fcmToken("signup.sam@mail.sam-site2.com"));
     }
 
     @Test

@@ -1,7 +1,8 @@
 // Stand-in for Firebase Auth's FirebaseAuth: accounts (email, without case -> password) kept in memory, answers
 // through play-services Tasks completed on the main looper, each failure carrying
 // a message. Creating fails for a used email or a password under 6 characters; signing in fails for
-// an unknown email or a wrong password; a password reset fails for an unknown email.
+// an unknown email or a wrong password; a password reset fails for an unknown email. A created or
+// signed-in account becomes the current user (the session), kept until signOut.
 package com.google.firebase.auth;
 
 import android.os.Handler;
@@ -18,6 +19,7 @@ public class FirebaseAuth {
     private static final FirebaseAuth instance = new FirebaseAuth();
 
     private final Map<String, String> accounts = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+    private FirebaseUser currentUser;
 
     private FirebaseAuth() {
     }
@@ -34,6 +36,7 @@ public class FirebaseAuth {
             return failed("The password must have at least 6 characters.");
         }
         accounts.put(email, password);
+        currentUser = new FirebaseUser(email);
         return succeeded(new AuthResult() {
         });
     }
@@ -45,11 +48,27 @@ public class FirebaseAuth {
         if (!accounts.get(email).equals(password)) {
             return failed("The password is wrong.");
         }
+        currentUser = new FirebaseUser(email);
         return succeeded(new AuthResult() {
         });
     }
 
     public Task<Void> sendPasswordResetEmail(String email) {
+        if (!accounts.containsKey(email)) {
+            return failed("No account has this email.");
+        }
+        return succeeded(null);
+    }
+
+    public FirebaseUser getCurrentUser() {
+        return currentUser;
+    }
+
+    public void signOut() {
+        currentUser = null;
+    }
+
+    Task<Void> reload(String email) {
         if (!accounts.containsKey(email)) {
             return failed("No account has this email.");
         }

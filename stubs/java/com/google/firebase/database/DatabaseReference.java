@@ -1,6 +1,6 @@
 // Stand-in for Firebase Realtime Database's DatabaseReference: a listener gets the path's current
 // value (null if none) on the main looper, and again after each setValue, as real Firebase does;
-// a single-value listener gets the current value once.
+// a single-value listener gets the current value once; a removed listener hears no more.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -22,6 +22,10 @@ public class DatabaseReference {
         database.listenersOf(path).add(listener);
         addListenerForSingleValueEvent(listener);
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.listenersOf(path).remove(listener);
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
