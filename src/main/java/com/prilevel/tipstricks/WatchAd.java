@@ -36,6 +36,7 @@ import org.json.JSONObject;
 public class WatchAd extends AppCompatActivity {
 
     int points = -1;
+    int pendingPoints = 0;
     int notload=0;
     int loading = 0;
     String email;
@@ -205,6 +206,12 @@ public class WatchAd extends AppCompatActivity {
     }
     private void updatePoint(int point)
     {
+        if (points < 0) {
+            // the balance is not known yet: read it first, and add the reward to it then
+            pendingPoints += point;
+            getRealtimePoints();
+            return;
+        }
         points = points+point;
         String url = global_data.api_update_points+email+"&points="+points;
         StringRequest stringRequest = new StringRequest(Request.Method.GET,url,response -> {
@@ -247,6 +254,11 @@ public class WatchAd extends AppCompatActivity {
                 pointsTV.setText(""+points);
                 loadingCover.setVisibility(View.GONE);
                 Log.d("mysql",""+points);
+                if (pendingPoints > 0) {
+                    int reward = pendingPoints;
+                    pendingPoints = 0;
+                    updatePoint(reward);
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -245,4 +245,23 @@ public class FreeCpTest {
         assertEquals(GREEN, color(right));
         assertEquals("1", quiz.quizPoints.getText().toString());
     }
+
+    @Test
+    public void aRewardAfterTheTotalFailedToLoadAddsToTheServersTotal() throws Exception {
+        String email = "watch-unknown@example.com";
+        Activity hub = hub(email, 50);
+        String api = global_data.api_getuserdata;
+        global_data.api_getuserdata = Host.backend.url("missing_api");
+        Activity watch;
+        try {
+            hub.findViewById(R.id.watchVideoCard).performClick();
+            watch = Host.follow(hub);
+            Host.idleUntil(() -> watch.findViewById(R.id.one).isShown());
+        } finally {
+            global_data.api_getuserdata = api;
+        }
+        TextView total = watch.findViewById(R.id.pointsTV);
+        watch.findViewById(R.id.one).performClick();
+        assertTrue(Host.idleUntil(() -> points(email) == 55 && total.getText().toString().equals("55")));
+    }
 }
