@@ -71,6 +71,7 @@ public class WatchAd extends AppCompatActivity {
         {
             startActivity(new Intent(WatchAd.this,no_internet.class));
             finish();
+            return;
         }
 
         SharedPreferences preferences = getSharedPreferences("auth",MODE_PRIVATE);

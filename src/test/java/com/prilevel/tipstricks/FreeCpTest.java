@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -186,6 +188,13 @@ public class FreeCpTest {
             assertTrue(Host.idleUntil(() -> "No Ad Available|Come back later".equals(dialogText())));
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             assertTrue(Host.idleUntil(watch::isFinishing));
+
+            // offline, it goes to no internet and loads no ad
+            shadowOf((ConnectivityManager) hub.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+            hub.findViewById(R.id.watchVideoCard).performClick();
+            Activity offline = Host.follow(hub);
+            assertEquals(no_internet.class.getName(), started(offline).getComponent().getClassName());
+            assertNull(dialogText());
         } finally {
             MobileAds.failLoads = false;
         }
