@@ -112,8 +112,16 @@ public class Redeem_Final extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
                     }
-                }, error -> Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show());
+                }, error -> {
+            Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+        });
         Volley.newRequestQueue(this).add(stringRequest);
     }
 
@@ -132,6 +140,10 @@ public class Redeem_Final extends AppCompatActivity {
 
                         if (responseFromServer == 0) {
                             Log.d("mysql1", "" + responseFromServer);
+                            if (progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
+                            showErrormsg("Something Went Wrong");
                         } else {
                             Log.d("mysql1", "" + responseFromServer);
                             updatePoint(remainingPoints);
@@ -179,10 +191,16 @@ public class Redeem_Final extends AppCompatActivity {
                         e.printStackTrace();
                         Log.d("mysql", e.getMessage());
                         showErrormsg("Something Went Wrong");
+                        if (progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
                     }
                 }, error -> {
             Log.d("mysql", "error");
             showErrormsg("Something Went Wrong");
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
         });
         Volley.newRequestQueue(this).add(stringRequest);
     }

@@ -25,8 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import backend.Backend;
 
 /** Jobs 18-20: redeem, the redeem history and invite. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,5 +138,44 @@ public class RedeemTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Referral Code => " + code + " "));
+    }
+
+    /** The backend's accounts by email, to take one away as the server does when an account is removed. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Map<String, Object>> accounts() throws Exception {
+        Field users = Backend.class.getDeclaredField("users");
+        users.setAccessible(true);
+        return (Map<String, Map<String, Object>>) users.get(Host.backend);
+    }
+
+    @Test
+    public void aFailedRedeemStepClosesTheLoadingDialog() throws Exception {
+        String email = "redeem-fail@example.com";
+        Activity redeem = redeemScreen(email, 9000);
+        redeem.findViewById(R.id.cp80btn).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        Redeem_Final fin = (Redeem_Final) Host.follow(redeem);
+        press(DialogInterface.BUTTON_NEGATIVE);
+        ((TextView) fin.findViewById(R.id.player_idTV)).setText("abc123");
+        String time = global_data.api_show_time_now, update = global_data.api_update_points;
+        try {
+            global_data.api_show_time_now = Host.backend.url("missing_api"); // the time request fails
+            fin.findViewById(R.id.redeemBtn).performClick();
+            assertTrue(Host.idleUntil(() -> !fin.progressDialog.isShowing()));
+            global_data.api_show_time_now = time;
+
+            Map<String, Object> account = accounts().remove(email); // the server refuses the entry
+            fin.findViewById(R.id.redeemBtn).performClick();
+            assertTrue(Host.idleUntil(() -> !fin.progressDialog.isShowing() && Host.screen(fin).contains("Something Went Wrong")));
+            accounts().put(email, account);
+
+            global_data.api_update_points = Host.backend.url("missing_api"); // the points update fails
+            fin.findViewById(R.id.redeemBtn).performClick();
+            assertTrue(Host.idleUntil(() -> !fin.progressDialog.isShowing()));
+        } finally {
+            global_data.api_show_time_now = time;
+            global_data.api_update_points = update;
+        }
+        assertEquals(9000, points(email));
     }
 }
