@@ -195,8 +195,10 @@ public class redeem extends AppCompatActivity {
                 hideLoadingAnimation();
             } catch (JSONException e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
             }
         }, error -> {
+            progressDialog.dismiss();
         });
 
         Volley.newRequestQueue(this).add(request);

@@ -149,6 +149,25 @@ public class RedeemTest {
     }
 
     @Test
+    public void aFailedPointsRequestClosesTheLoadingDialog() throws Exception {
+        String email = "redeem-gone@example.com";
+        Activity main = Host.signUp(email, "secret1");
+        String api = global_data.api_getuserdata;
+        Map<String, Object> account = accounts().remove(email); // the server answers with no row
+        try {
+            for (int i = 0; i < 2; i++) {
+                ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.redeem, 0);
+                redeem screen = (redeem) Host.follow(main);
+                assertTrue(Host.idleUntil(() -> !screen.progressDialog.isShowing()));
+                accounts().put(email, account);
+                global_data.api_getuserdata = Host.backend.url("missing_api"); // then the request fails
+            }
+        } finally {
+            global_data.api_getuserdata = api;
+        }
+    }
+
+    @Test
     public void aFailedRedeemStepClosesTheLoadingDialog() throws Exception {
         String email = "redeem-fail@example.com";
         Activity redeem = redeemScreen(email, 9000);
