@@ -72,6 +72,7 @@ public class redeem extends AppCompatActivity {
         if (email == null) {
             startActivity(new Intent(this, Splash.class));
             finishAffinity();
+            return;
         }
 
         getPointsfromDatabase();
