@@ -85,6 +85,9 @@ public class Redeem_History_Adapter extends RecyclerView.Adapter<Redeem_History_
             holder.notesTV.setVisibility(View.GONE);
             holder.notes_head.setVisibility(View.GONE);
 
+        } else {
+            holder.notesTV.setVisibility(View.VISIBLE);
+            holder.notes_head.setVisibility(View.VISIBLE);
         }
 
         //set status according to redeem request
