@@ -72,6 +72,7 @@ public class redeem extends AppCompatActivity {
         if (email == null) {
             startActivity(new Intent(this, Splash.class));
             finishAffinity();
+            return;
         }
 
         getPointsfromDatabase();
@@ -195,8 +196,10 @@ public class redeem extends AppCompatActivity {
                 hideLoadingAnimation();
             } catch (JSONException e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
             }
         }, error -> {
+            progressDialog.dismiss();
         });
 
         Volley.newRequestQueue(this).add(request);

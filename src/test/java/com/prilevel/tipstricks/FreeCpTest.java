@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -186,6 +188,13 @@ public class FreeCpTest {
             assertTrue(Host.idleUntil(() -> "No Ad Available|Come back later".equals(dialogText())));
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             assertTrue(Host.idleUntil(watch::isFinishing));
+
+            // offline, it goes to no internet and loads no ad
+            shadowOf((ConnectivityManager) hub.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+            hub.findViewById(R.id.watchVideoCard).performClick();
+            Activity offline = Host.follow(hub);
+            assertEquals(no_internet.class.getName(), started(offline).getComponent().getClassName());
+            assertNull(dialogText());
         } finally {
             MobileAds.failLoads = false;
         }
@@ -244,5 +253,24 @@ public class FreeCpTest {
         right.performClick();
         assertEquals(GREEN, color(right));
         assertEquals("1", quiz.quizPoints.getText().toString());
+    }
+
+    @Test
+    public void aRewardAfterTheTotalFailedToLoadAddsToTheServersTotal() throws Exception {
+        String email = "watch-unknown@example.com";
+        Activity hub = hub(email, 50);
+        String api = global_data.api_getuserdata;
+        global_data.api_getuserdata = Host.backend.url("missing_api");
+        Activity watch;
+        try {
+            hub.findViewById(R.id.watchVideoCard).performClick();
+            watch = Host.follow(hub);
+            Host.idleUntil(() -> watch.findViewById(R.id.one).isShown());
+        } finally {
+            global_data.api_getuserdata = api;
+        }
+        TextView total = watch.findViewById(R.id.pointsTV);
+        watch.findViewById(R.id.one).performClick();
+        assertTrue(Host.idleUntil(() -> points(email) == 55 && total.getText().toString().equals("55")));
     }
 }
