@@ -318,7 +318,7 @@ public class Free_CP_Intro_old extends AppCompatActivity {
             }
 
         }, error -> {
-            Log.d("mysql",error.getMessage());
+            Log.d("mysql",""+error.getMessage());
 
         });
         Volley.newRequestQueue(this).add(getuserdata_method);
@@ -388,7 +388,7 @@ public class Free_CP_Intro_old extends AppCompatActivity {
         }, error -> {
 
             Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
-            Log.d("mysql",error.getMessage());
+            Log.d("mysql",""+error.getMessage());
         });
 
         Volley.newRequestQueue(this).add(show_time_next_method);
@@ -419,7 +419,7 @@ public class Free_CP_Intro_old extends AppCompatActivity {
 
         }, error -> {
             Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
-            Log.d("mysql",error.getMessage());
+            Log.d("mysql",""+error.getMessage());
         });
 
         Volley.newRequestQueue(this).add(show_time_now_method);
@@ -464,7 +464,7 @@ public class Free_CP_Intro_old extends AppCompatActivity {
 
         }, error -> {
             Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
-            Log.d("mysql",error.getMessage());
+            Log.d("mysql",""+error.getMessage());
         });
 
         Volley.newRequestQueue(this).add(save_time_next_method);
