@@ -145,7 +145,7 @@ public class Free_CP_Intro_old extends AppCompatActivity {
         handler1.postDelayed(new Runnable() {
             public void run() {
 
-                if (flag1==1)
+                if (flag1==1 && timeNow!=null)
                 {
                     previousTime1 = timeNextfromDatabase;
 
@@ -175,7 +175,7 @@ public class Free_CP_Intro_old extends AppCompatActivity {
                     flag1=0;
 
                 }
-                else
+                else if (!isDestroyed())
                 {
                     handler1.postDelayed(this, delay);
                 }
@@ -236,7 +236,7 @@ public class Free_CP_Intro_old extends AppCompatActivity {
                                         timeNext();
                                         Log.d("mysql","1");
                                     }
-                                    else
+                                    else if (!isDestroyed())
                                         {
                                             handler.postDelayed(this, delay);
                                         }
@@ -314,11 +314,19 @@ public class Free_CP_Intro_old extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
                 Log.d("mysql",e.getMessage());
+                if (progressDialog.isShowing())
+                {
+                    progressDialog.dismiss();
+                }
 
             }
 
         }, error -> {
             Log.d("mysql",""+error.getMessage());
+            if (progressDialog.isShowing())
+            {
+                progressDialog.dismiss();
+            }
 
         });
         Volley.newRequestQueue(this).add(getuserdata_method);
@@ -382,6 +390,10 @@ public class Free_CP_Intro_old extends AppCompatActivity {
                 e.printStackTrace();
                 Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 Log.d("mysql",e.getMessage());
+                if (progressDialog.isShowing())
+                {
+                    progressDialog.dismiss();
+                }
 
             }
 
@@ -389,6 +401,10 @@ public class Free_CP_Intro_old extends AppCompatActivity {
 
             Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
             Log.d("mysql",""+error.getMessage());
+            if (progressDialog.isShowing())
+            {
+                progressDialog.dismiss();
+            }
         });
 
         Volley.newRequestQueue(this).add(show_time_next_method);
@@ -414,12 +430,20 @@ public class Free_CP_Intro_old extends AppCompatActivity {
                 e.printStackTrace();
                 Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 Log.d("mysql",e.getMessage());
+                if (progressDialog.isShowing())
+                {
+                    progressDialog.dismiss();
+                }
 
             }
 
         }, error -> {
             Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
             Log.d("mysql",""+error.getMessage());
+            if (progressDialog.isShowing())
+            {
+                progressDialog.dismiss();
+            }
         });
 
         Volley.newRequestQueue(this).add(show_time_now_method);
@@ -446,6 +470,10 @@ public class Free_CP_Intro_old extends AppCompatActivity {
                 {
                     Toast.makeText(this, "Response 0", Toast.LENGTH_SHORT).show();
                     Log.d("mysql",responseFromServer + "");
+                    if (progressDialog.isShowing())
+                    {
+                        progressDialog.dismiss();
+                    }
                 }
                 else
                     {
@@ -459,12 +487,20 @@ public class Free_CP_Intro_old extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
                 Log.d("mysql",e.getMessage());
+                if (progressDialog.isShowing())
+                {
+                    progressDialog.dismiss();
+                }
 
             }
 
         }, error -> {
             Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
             Log.d("mysql",""+error.getMessage());
+            if (progressDialog.isShowing())
+            {
+                progressDialog.dismiss();
+            }
         });
 
         Volley.newRequestQueue(this).add(save_time_next_method);

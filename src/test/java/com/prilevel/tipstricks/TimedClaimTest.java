@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.time.LocalDateTime;
@@ -85,5 +89,26 @@ public class TimedClaimTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
         assertTrue(claim(coming).isShown());
         assertFalse(timer(coming).isShown());
+    }
+
+    @Test
+    public void aFailedServerTimeOrUserRowDismissesTheWaitAndAClosedScreenStopsPolling() throws Exception {
+        Activity main = Host.signUp("timed-fail@example.com", "secret1");
+        String timeNow = global_data.api_show_time_now;
+        global_data.api_show_time_now = Host.backend.url("missing"); // the server time fails
+        ActivityController<Free_CP_Intro_old> noTime = Robolectric.buildActivity(Free_CP_Intro_old.class).setup();
+        assertTrue(advanceUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertFalse(claim(noTime.get()).isShown() || timer(noTime.get()).isShown());
+        global_data.api_show_time_now = timeNow;
+        // a user the server doesn't know: its row is an empty array
+        main.getSharedPreferences("auth", Activity.MODE_PRIVATE).edit().putString("email", "gone@example.com").commit();
+        ActivityController<Free_CP_Intro_old> noRow = Robolectric.buildActivity(Free_CP_Intro_old.class).setup();
+        assertTrue(advanceUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        noRow.pause().stop().destroy();
+        noTime.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        noTime.get().timeNow = utc(0); // the server time answers the closed screen late
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, claim(noTime.get()).getVisibility());
     }
 }
