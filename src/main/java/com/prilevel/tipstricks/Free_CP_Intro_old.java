@@ -699,6 +699,7 @@ public class Free_CP_Intro_old extends AppCompatActivity {
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show.
                         Log.d("---AdMob", "The ad failed to show.");
+                        progress.dismiss();
                         startActivity(intent);
                     }
 
