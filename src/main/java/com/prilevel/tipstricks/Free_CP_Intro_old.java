@@ -111,6 +111,7 @@ public class Free_CP_Intro_old extends AppCompatActivity {
             Intent intent = new Intent(context,Splash.class);
             startActivity(intent);
             finishAffinity();
+            return;
         }
 
         if (!DetectConnection.checkInternetConnection(this))
@@ -118,6 +119,7 @@ public class Free_CP_Intro_old extends AppCompatActivity {
             Intent intent = new Intent(this, no_internet.class);
             startActivity(intent);
             finish();
+            return;
         }
 
         //FOR REDEEM CLICK

@@ -61,6 +61,7 @@ public class Spin_wheel extends AppCompatActivity {
         if (!DetectConnection.checkInternetConnection(Spin_wheel.this)) {
             startActivity(new Intent(this, no_internet.class));
             finish();
+            return;
         }
 
         AdView mAdView = findViewById(R.id.adView);
@@ -73,6 +74,7 @@ public class Spin_wheel extends AppCompatActivity {
         if (email == null) {
             startActivity(new Intent(Spin_wheel.this, Splash.class));
             finishAffinity();
+            return;
         }
 
         getDegreeForSectors();
