@@ -111,6 +111,7 @@ public class Free_CP_Intro_old extends AppCompatActivity {
             Intent intent = new Intent(context,Splash.class);
             startActivity(intent);
             finishAffinity();
+            return;
         }
 
         if (!DetectConnection.checkInternetConnection(this))
@@ -118,6 +119,7 @@ public class Free_CP_Intro_old extends AppCompatActivity {
             Intent intent = new Intent(this, no_internet.class);
             startActivity(intent);
             finish();
+            return;
         }
 
         //FOR REDEEM CLICK
@@ -145,7 +147,7 @@ public class Free_CP_Intro_old extends AppCompatActivity {
         handler1.postDelayed(new Runnable() {
             public void run() {
 
-                if (flag1==1)
+                if (flag1==1 && timeNow!=null)
                 {
                     previousTime1 = timeNextfromDatabase;
 
@@ -175,7 +177,7 @@ public class Free_CP_Intro_old extends AppCompatActivity {
                     flag1=0;
 
                 }
-                else
+                else if (!isDestroyed())
                 {
                     handler1.postDelayed(this, delay);
                 }
@@ -236,7 +238,7 @@ public class Free_CP_Intro_old extends AppCompatActivity {
                                         timeNext();
                                         Log.d("mysql","1");
                                     }
-                                    else
+                                    else if (!isDestroyed())
                                         {
                                             handler.postDelayed(this, delay);
                                         }
@@ -314,11 +316,19 @@ public class Free_CP_Intro_old extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
                 Log.d("mysql",e.getMessage());
+                if (progressDialog.isShowing())
+                {
+                    progressDialog.dismiss();
+                }
 
             }
 
         }, error -> {
-            Log.d("mysql",error.getMessage());
+            Log.d("mysql",""+error.getMessage());
+            if (progressDialog.isShowing())
+            {
+                progressDialog.dismiss();
+            }
 
         });
         Volley.newRequestQueue(this).add(getuserdata_method);
@@ -382,13 +392,21 @@ public class Free_CP_Intro_old extends AppCompatActivity {
                 e.printStackTrace();
                 Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 Log.d("mysql",e.getMessage());
+                if (progressDialog.isShowing())
+                {
+                    progressDialog.dismiss();
+                }
 
             }
 
         }, error -> {
 
             Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
-            Log.d("mysql",error.getMessage());
+            Log.d("mysql",""+error.getMessage());
+            if (progressDialog.isShowing())
+            {
+                progressDialog.dismiss();
+            }
         });
 
         Volley.newRequestQueue(this).add(show_time_next_method);
@@ -414,12 +432,20 @@ public class Free_CP_Intro_old extends AppCompatActivity {
                 e.printStackTrace();
                 Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 Log.d("mysql",e.getMessage());
+                if (progressDialog.isShowing())
+                {
+                    progressDialog.dismiss();
+                }
 
             }
 
         }, error -> {
             Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
-            Log.d("mysql",error.getMessage());
+            Log.d("mysql",""+error.getMessage());
+            if (progressDialog.isShowing())
+            {
+                progressDialog.dismiss();
+            }
         });
 
         Volley.newRequestQueue(this).add(show_time_now_method);
@@ -446,6 +472,10 @@ public class Free_CP_Intro_old extends AppCompatActivity {
                 {
                     Toast.makeText(this, "Response 0", Toast.LENGTH_SHORT).show();
                     Log.d("mysql",responseFromServer + "");
+                    if (progressDialog.isShowing())
+                    {
+                        progressDialog.dismiss();
+                    }
                 }
                 else
                     {
@@ -459,12 +489,20 @@ public class Free_CP_Intro_old extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
                 Log.d("mysql",e.getMessage());
+                if (progressDialog.isShowing())
+                {
+                    progressDialog.dismiss();
+                }
 
             }
 
         }, error -> {
             Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
-            Log.d("mysql",error.getMessage());
+            Log.d("mysql",""+error.getMessage());
+            if (progressDialog.isShowing())
+            {
+                progressDialog.dismiss();
+            }
         });
 
         Volley.newRequestQueue(this).add(save_time_next_method);
@@ -663,6 +701,7 @@ public class Free_CP_Intro_old extends AppCompatActivity {
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show.
                         Log.d("---AdMob", "The ad failed to show.");
+                        progress.dismiss();
                         startActivity(intent);
                     }
 
