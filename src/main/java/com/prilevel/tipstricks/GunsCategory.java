@@ -44,7 +44,7 @@ public class GunsCategory extends AppCompatActivity {
             public void onClick(View v) {
 
                 Intent i = new Intent(GunsCategory.this, GunsList.class);
-                i.putExtra("api","http://api-server.example/codm_tips_tricks/guns_assault_api.php");
+                i.putExtra("api","http://api-server.example/codm_tips_tricks/guns_sniper_api.php");
                 i.putExtra("name","Sniper Rifles");
                 startActivity(i);
             }
@@ -55,7 +55,7 @@ public class GunsCategory extends AppCompatActivity {
             public void onClick(View v) {
 
                 Intent i = new Intent(GunsCategory.this, GunsList.class);
-                i.putExtra("api","http://api-server.example/codm_tips_tricks/guns_assault_api.php");
+                i.putExtra("api","http://api-server.example/codm_tips_tricks/guns_lmg_api.php");
                 i.putExtra("name","LMG Guns");
                 startActivity(i);
             }
@@ -66,7 +66,7 @@ public class GunsCategory extends AppCompatActivity {
             public void onClick(View v) {
 
                 Intent i = new Intent(GunsCategory.this, GunsList.class);
-                i.putExtra("api","http://api-server.example/codm_tips_tricks/guns_assault_api.php");
+                i.putExtra("api","http://api-server.example/codm_tips_tricks/guns_smg_api.php");
                 i.putExtra("name","SMG Guns");
                 startActivity(i);
             }
@@ -77,7 +77,7 @@ public class GunsCategory extends AppCompatActivity {
             public void onClick(View v) {
 
                 Intent i = new Intent(GunsCategory.this, GunsList.class);
-                i.putExtra("api","http://api-server.example/codm_tips_tricks/guns_assault_api.php");
+                i.putExtra("api","http://api-server.example/codm_tips_tricks/guns_shotgun_api.php");
                 i.putExtra("name","Shotguns");
                 startActivity(i);
             }
@@ -88,7 +88,7 @@ public class GunsCategory extends AppCompatActivity {
             public void onClick(View v) {
 
                 Intent i = new Intent(GunsCategory.this, GunsList.class);
-                i.putExtra("api","http://api-server.example/codm_tips_tricks/guns_assault_api.php");
+                i.putExtra("api","http://api-server.example/codm_tips_tricks/guns_marksman_api.php");
                 i.putExtra("name","Marksman Rifles");
                 startActivity(i);
             }
@@ -99,7 +99,7 @@ public class GunsCategory extends AppCompatActivity {
             public void onClick(View v) {
 
                 Intent i = new Intent(GunsCategory.this, GunsList.class);
-                i.putExtra("api","http://api-server.example/codm_tips_tricks/guns_assault_api.php");
+                i.putExtra("api","http://api-server.example/codm_tips_tricks/guns_pistol_api.php");
                 i.putExtra("name","Pistols");
                 startActivity(i);
             }
@@ -110,7 +110,7 @@ public class GunsCategory extends AppCompatActivity {
             public void onClick(View v) {
 
                 Intent i = new Intent(GunsCategory.this, GunsList.class);
-                i.putExtra("api","http://api-server.example/codm_tips_tricks/guns_assault_api.php");
+                i.putExtra("api","http://api-server.example/codm_tips_tricks/guns_launcher_api.php");
                 i.putExtra("name","Launchers");
                 startActivity(i);
             }
@@ -121,7 +121,7 @@ public class GunsCategory extends AppCompatActivity {
             public void onClick(View v) {
 
                 Intent i = new Intent(GunsCategory.this, GunsList.class);
-                i.putExtra("api","http://api-server.example/codm_tips_tricks/guns_assault_api.php");
+                i.putExtra("api","http://api-server.example/codm_tips_tricks/guns_melee_api.php");
                 i.putExtra("name","Melee Weapons");
                 startActivity(i);
             }

@@ -32,24 +32,25 @@ public class GunsTest {
         Activity categories = Host.open(new Intent(start, GunsCategory.class));
         int[] cards = {R.id.assualt, R.id.sniper, R.id.lmg, R.id.smg, R.id.shotgun, R.id.marksman, R.id.pistol, R.id.launcher, R.id.melee};
         String[] names = {"Assault Guns", "Sniper Rifles", "LMG Guns", "SMG Guns", "Shotguns", "Marksman Rifles", "Pistols", "Launchers", "Melee Weapons"};
+        String[] apis = {"assault", "sniper", "lmg", "smg", "shotgun", "marksman", "pistol", "launcher", "melee"};
         Intent list = null;
         for (int i = 0; i < cards.length; i++) {
             categories.findViewById(cards[i]).performClick();
             list = shadowOf(categories).getNextStartedActivity();
             assertEquals(GunsList.class.getName(), list.getComponent().getClassName());
-            assertEquals(GUNS_API, list.getStringExtra("api"));
+            assertEquals(GUNS_API.replace("assault", apis[i]), list.getStringExtra("api"));
             assertEquals(names[i], list.getStringExtra("name"));
         }
         Activity guns = Host.open(list);
         RecyclerView rows = guns.findViewById(R.id.recyclerView);
         Host.idleUntil(() -> rows.getChildCount() > 0);
-        assertEquals(4, rows.getAdapter().getItemCount());
+        assertEquals(1, rows.getAdapter().getItemCount());
         String screen = Host.screen(guns);
-        assertTrue(screen, screen.contains("Melee Weapons") && screen.contains("Assault Rifle A"));
-        rows.getChildAt(1).findViewById(R.id.card).performClick();
+        assertTrue(screen, screen.contains("Melee Weapons") && screen.contains("Melee Weapon A"));
+        rows.getChildAt(0).findViewById(R.id.card).performClick();
         Activity page = Host.follow(guns);
         assertEquals(webview.class, page.getClass());
-        assertEquals(Host.backend.url("page/gun2"), page.getIntent().getStringExtra("url"));
+        assertEquals(Host.backend.url("page/melee1"), page.getIntent().getStringExtra("url"));
     }
 
     @Test
