@@ -82,8 +82,11 @@ public class Quiz1 extends AppCompatActivity {
         context = this;
 
         // Each Quiz1 instance is one question. The shared counter is incremented as the screen
-        // opens, so it reads 1 on the first question and 10 on the last.
-        global_data.quiz_que++;
+        // opens, so it reads 1 on the first question and 10 on the last; a screen recreated from
+        // its saved state (e.g. on rotation) keeps its number and does not count again.
+        if (savedInstanceState == null) {
+            global_data.quiz_que++;
+        }
         quizPoints = findViewById(R.id.quizPoints);
         quizQuestion = findViewById(R.id.quizQuestion);
 

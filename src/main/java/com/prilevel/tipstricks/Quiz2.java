@@ -68,9 +68,12 @@ public class Quiz2 extends AppCompatActivity {
         setContentView(R.layout.activity_quiz2);
         getSupportActionBar().hide();
         context = this;
-        // This increments on every onCreate, so each new instance counts as exactly one question.
-        // The " / 10" label and both "== 10" checks depend on that count.
-        global_data.quiz_que++;
+        // This increments on every fresh onCreate, so each new instance counts as exactly one
+        // question; a screen recreated from its saved state (e.g. on rotation) does not count
+        // again. The " / 10" label and both "== 10" checks depend on that count.
+        if (savedInstanceState == null) {
+            global_data.quiz_que++;
+        }
         quizPoints = findViewById(R.id.quizPoints);
         quizQuestion = findViewById(R.id.quizQuestion);
         quizPoints.setText(global_data.quiz_point+"");

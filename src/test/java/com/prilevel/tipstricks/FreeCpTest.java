@@ -22,12 +22,15 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Date;
 
 /** Jobs 13-17: the free-CP hub, the quiz, the spin wheel, the daily reward and watch ads. */
@@ -244,5 +247,19 @@ public class FreeCpTest {
         right.performClick();
         assertEquals(GREEN, color(right));
         assertEquals("1", quiz.quizPoints.getText().toString());
+    }
+
+    @Test
+    public void aQuestionScreenRecreatedKeepsItsNumber() throws Exception {
+        Activity hub = hub("quiz-recreate@example.com", 50);
+        for (Class<? extends Activity> type : Arrays.asList(Quiz1.class, Quiz2.class)) {
+            hub.findViewById(type == Quiz1.class ? R.id.quiz1 : R.id.quiz2).performClick();
+            Activity intro = Host.follow(hub);
+            intro.findViewById(R.id.startBtn).performClick();
+            ActivityController<? extends Activity> quiz = Robolectric.buildActivity(type, started(intro)).setup();
+            quiz.recreate(); // as on rotation
+            String screen = Host.screen(quiz.get());
+            assertTrue(screen, screen.contains("\n  1 / 10"));
+        }
     }
 }
