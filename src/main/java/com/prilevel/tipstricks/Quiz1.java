@@ -95,11 +95,12 @@ public class Quiz1 extends AppCompatActivity {
         quizPoints.setText(global_data.quiz_point + "");
         quizQuestion.setText(global_data.quiz_que + " / 10");
 
-        // finish() only closes the activity once onCreate returns, so the setup below still runs
-        // on this instance.
+        // finish() only closes the activity once onCreate returns, so return at once and skip the
+        // setup below.
         if (!DetectConnection.checkInternetConnection(Quiz1.this)) {
             startActivity(new Intent(Quiz1.this,no_internet.class));
             finish();
+            return;
         }
 
         // The interstitial load is started only after the ads SDK reports initialisation complete.

@@ -84,6 +84,7 @@ public class Quiz2 extends AppCompatActivity {
             intent = new Intent(this, no_internet.class);
             startActivity(intent);
             finish();
+            return;
         }
         // The interstitial load starts only after SDK initialization completes. Its callback is
         // what enables the next button.

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -261,5 +264,19 @@ public class FreeCpTest {
             String screen = Host.screen(quiz.get());
             assertTrue(screen, screen.contains("\n  1 / 10"));
         }
+    }
+
+    @Test
+    public void theQuizOpenedWithoutConnectionOpensNoInternetAndShowsNoDialog() throws Exception {
+        Activity hub = hub("quiz-offline@example.com", 50);
+        hub.findViewById(R.id.quiz1).performClick();
+        Activity intro = Host.follow(hub);
+        shadowOf((ConnectivityManager) intro.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        intro.findViewById(R.id.startBtn).performClick();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        Activity quiz = Host.follow(intro);
+        assertEquals(no_internet.class.getName(), started(quiz).getComponent().getClassName());
+        assertTrue(quiz.isFinishing());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 }
