@@ -542,6 +542,8 @@ public class Quiz1 extends AppCompatActivity {
         });
 
         nextBtn.setOnClickListener(view -> {
+            // One tap moves on; a second quick tap must not start another screen.
+            nextBtn.setEnabled(false);
             // At 10 this was the last question, so the result screen opens. The label set in
             // nextBtnEnable uses the same test and must stay in step with it.
             if (global_data.quiz_que == 10) {

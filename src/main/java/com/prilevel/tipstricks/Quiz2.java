@@ -205,6 +205,8 @@ public class Quiz2 extends AppCompatActivity {
         });
 
         nextBtn.setOnClickListener(view -> {
+            // One tap moves on; a second quick tap must not start another screen.
+            nextBtn.setEnabled(false);
             // A count of 10 means this was the last question, so the next screen is the result
             // screen instead of another Quiz2.
             if (global_data.quiz_que==10){
