@@ -748,7 +748,7 @@ public class Quiz1 extends AppCompatActivity {
         if (global_data.a % global_data.c == 0) {
             if (mInterstitialAd != null) {
                 // The blocking progress dialog covers this activity while the ad is up. It is
-                // dismissed when the ad closes, just before moving on.
+                // dismissed when the ad closes or fails to show, just before moving on.
                 mInterstitialAd.show(Quiz1.this);
                 ProgressDialog progress = new ProgressDialog(Quiz1.this);
                 progress.setMessage("Please Wait . . .");
@@ -772,6 +772,7 @@ public class Quiz1 extends AppCompatActivity {
                         // If the ad cannot be shown, the next screen still opens so the quiz is
                         // not stuck.
                         Log.d("---AdMob", "The ad failed to show.");
+                        progress.dismiss();
                         startActivity(intent);
                         finish();
                     }

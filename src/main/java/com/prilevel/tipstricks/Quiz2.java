@@ -354,7 +354,7 @@ public class Quiz2 extends AppCompatActivity {
                 // now show
                 mInterstitialAd.show( this );
                 // This dialog covers the activity while the ad is full screen. It is dismissed
-                // only in onAdDismissedFullScreenContent.
+                // when the ad closes or fails to show.
                 ProgressDialog progress = new ProgressDialog( this );
                 progress.setMessage( "Please Wait . . ." );
                 progress.setCancelable( false );
@@ -380,6 +380,7 @@ public class Quiz2 extends AppCompatActivity {
                     @Override
                     public void onAdFailedToShowFullScreenContent( @NonNull AdError adError ) {
                         Log.d( "---AdMob", "The ad failed to show." );
+                        progress.dismiss();
                         startActivity(intent);
                         finish();
 

@@ -117,6 +117,7 @@ public class Read extends AppCompatActivity {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         Log.d("---AdMob", "The ad failed to show.");
+                        progress.dismiss();
                         openContent();
                     }
 

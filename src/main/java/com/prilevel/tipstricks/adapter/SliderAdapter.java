@@ -171,6 +171,7 @@ public class SliderAdapter extends SliderViewAdapter<SliderAdapter.Holder> {
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show.
                         Log.d("---AdMob", "The ad failed to show.");
+                        progress.dismiss();
                         context.startActivity(intent);
                     }
 

@@ -237,6 +237,7 @@ public class Tips_Tricks_Adapter extends RecyclerView.Adapter<Tips_Tricks_Adapte
                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                        // Called when fullscreen content failed to show.
                        Log.d("---AdMob", "The ad failed to show.");
+                       progress.dismiss();
                        context.startActivity(intent);
                    }
 
