@@ -82,8 +82,11 @@ public class Quiz1 extends AppCompatActivity {
         context = this;
 
         // Each Quiz1 instance is one question. The shared counter is incremented as the screen
-        // opens, so it reads 1 on the first question and 10 on the last.
-        global_data.quiz_que++;
+        // opens, so it reads 1 on the first question and 10 on the last; a screen recreated from
+        // its saved state (e.g. on rotation) keeps its number and does not count again.
+        if (savedInstanceState == null) {
+            global_data.quiz_que++;
+        }
         quizPoints = findViewById(R.id.quizPoints);
         quizQuestion = findViewById(R.id.quizQuestion);
 
@@ -92,11 +95,12 @@ public class Quiz1 extends AppCompatActivity {
         quizPoints.setText(global_data.quiz_point + "");
         quizQuestion.setText(global_data.quiz_que + " / 10");
 
-        // finish() only closes the activity once onCreate returns, so the setup below still runs
-        // on this instance.
+        // finish() only closes the activity once onCreate returns, so return at once and skip the
+        // setup below.
         if (!DetectConnection.checkInternetConnection(Quiz1.this)) {
             startActivity(new Intent(Quiz1.this,no_internet.class));
             finish();
+            return;
         }
 
         // The interstitial load is started only after the ads SDK reports initialisation complete.
@@ -538,6 +542,8 @@ public class Quiz1 extends AppCompatActivity {
         });
 
         nextBtn.setOnClickListener(view -> {
+            // One tap moves on; a second quick tap must not start another screen.
+            nextBtn.setEnabled(false);
             // At 10 this was the last question, so the result screen opens. The label set in
             // nextBtnEnable uses the same test and must stay in step with it.
             if (global_data.quiz_que == 10) {
@@ -742,7 +748,7 @@ public class Quiz1 extends AppCompatActivity {
         if (global_data.a % global_data.c == 0) {
             if (mInterstitialAd != null) {
                 // The blocking progress dialog covers this activity while the ad is up. It is
-                // dismissed when the ad closes, just before moving on.
+                // dismissed when the ad closes or fails to show, just before moving on.
                 mInterstitialAd.show(Quiz1.this);
                 ProgressDialog progress = new ProgressDialog(Quiz1.this);
                 progress.setMessage("Please Wait . . .");
@@ -766,6 +772,7 @@ public class Quiz1 extends AppCompatActivity {
                         // If the ad cannot be shown, the next screen still opens so the quiz is
                         // not stuck.
                         Log.d("---AdMob", "The ad failed to show.");
+                        progress.dismiss();
                         startActivity(intent);
                         finish();
                     }

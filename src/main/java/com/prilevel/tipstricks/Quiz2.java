@@ -68,9 +68,12 @@ public class Quiz2 extends AppCompatActivity {
         setContentView(R.layout.activity_quiz2);
         getSupportActionBar().hide();
         context = this;
-        // This increments on every onCreate, so each new instance counts as exactly one question.
-        // The " / 10" label and both "== 10" checks depend on that count.
-        global_data.quiz_que++;
+        // This increments on every fresh onCreate, so each new instance counts as exactly one
+        // question; a screen recreated from its saved state (e.g. on rotation) does not count
+        // again. The " / 10" label and both "== 10" checks depend on that count.
+        if (savedInstanceState == null) {
+            global_data.quiz_que++;
+        }
         quizPoints = findViewById(R.id.quizPoints);
         quizQuestion = findViewById(R.id.quizQuestion);
         quizPoints.setText(global_data.quiz_point+"");
@@ -81,6 +84,7 @@ public class Quiz2 extends AppCompatActivity {
             intent = new Intent(this, no_internet.class);
             startActivity(intent);
             finish();
+            return;
         }
         // The interstitial load starts only after SDK initialization completes. Its callback is
         // what enables the next button.
@@ -201,6 +205,8 @@ public class Quiz2 extends AppCompatActivity {
         });
 
         nextBtn.setOnClickListener(view -> {
+            // One tap moves on; a second quick tap must not start another screen.
+            nextBtn.setEnabled(false);
             // A count of 10 means this was the last question, so the next screen is the result
             // screen instead of another Quiz2.
             if (global_data.quiz_que==10){
@@ -348,7 +354,7 @@ public class Quiz2 extends AppCompatActivity {
                 // now show
                 mInterstitialAd.show( this );
                 // This dialog covers the activity while the ad is full screen. It is dismissed
-                // only in onAdDismissedFullScreenContent.
+                // when the ad closes or fails to show.
                 ProgressDialog progress = new ProgressDialog( this );
                 progress.setMessage( "Please Wait . . ." );
                 progress.setCancelable( false );
@@ -374,6 +380,7 @@ public class Quiz2 extends AppCompatActivity {
                     @Override
                     public void onAdFailedToShowFullScreenContent( @NonNull AdError adError ) {
                         Log.d( "---AdMob", "The ad failed to show." );
+                        progress.dismiss();
                         startActivity(intent);
                         finish();
 
