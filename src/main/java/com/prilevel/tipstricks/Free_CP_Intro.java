@@ -350,7 +350,7 @@ public class Free_CP_Intro extends AppCompatActivity {
                 intent.putExtra("quizType",2);
         }
 
-        if (global_data.a % global_data.b == 0) {
+        if (global_data.adCounter % global_data.adInterval == 0) {
             if (mInterstitialAd != null) {
                 mInterstitialAd.show(this);
                 final ProgressDialog progress = new ProgressDialog(this);
@@ -469,7 +469,7 @@ public class Free_CP_Intro extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (global_data.a % global_data.b == 0) {
+        if (global_data.adCounter % global_data.adInterval == 0) {
             if (mInterstitialAd != null) {
                 mInterstitialAd.show(this);
                 mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {

@@ -676,7 +676,7 @@ public class Free_CP_Intro_old extends AppCompatActivity {
     private void nextActivity(Class name){
         Intent intent = new Intent(this,name);
 
-        if (global_data.a % global_data.b == 0) {
+        if (global_data.adCounter % global_data.adInterval == 0) {
             if (mInterstitialAd != null) {
                 mInterstitialAd.show(this);
 
@@ -768,7 +768,7 @@ public class Free_CP_Intro_old extends AppCompatActivity {
 
         // Show Ad here
 
-        if (global_data.a % global_data.b == 0) {
+        if (global_data.adCounter % global_data.adInterval == 0) {
             if (mInterstitialAd != null) {
                 mInterstitialAd.show(this);
 

@@ -743,9 +743,9 @@ public class Quiz1 extends AppCompatActivity {
 
     private void nextActivity(Class s) {
         Intent intent = new Intent(Quiz1.this, s);
-        // An interstitial is tried only when global_data.a % global_data.c is 0. Otherwise the
+        // An interstitial is tried only when global_data.adCounter % global_data.quizAdInterval is 0. Otherwise the
         // counters are updated and the next screen opens at once.
-        if (global_data.a % global_data.c == 0) {
+        if (global_data.adCounter % global_data.quizAdInterval == 0) {
             if (mInterstitialAd != null) {
                 // The blocking progress dialog covers this activity while the ad is up. It is
                 // dismissed when the ad closes or fails to show, just before moving on.

@@ -346,10 +346,10 @@ public class Quiz2 extends AppCompatActivity {
 
     private void nextActivity(Class c){
         Intent intent = new Intent(this, c);
-        // An interstitial is attempted only when global_data.a % global_data.c is zero.
+        // An interstitial is attempted only when global_data.adCounter % global_data.quizAdInterval is zero.
         // global_data.update() runs on the non-ad path and after an ad is dismissed. The null-ad
         // and failed-to-show paths navigate without calling it.
-        if (global_data.a%global_data.c==0){
+        if (global_data.adCounter%global_data.quizAdInterval==0){
             if ( mInterstitialAd != null ) {
                 // now show
                 mInterstitialAd.show( this );

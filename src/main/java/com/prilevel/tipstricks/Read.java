@@ -94,7 +94,7 @@ public class Read extends AppCompatActivity {
     }
 
     private void nextActivity() {
-        if (global_data.a % global_data.b == 0) {
+        if (global_data.adCounter % global_data.adInterval == 0) {
 
             if (mInterstitialAd != null) {
                 mInterstitialAd.show((Activity) context);
@@ -235,7 +235,7 @@ public class Read extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (global_data.a % global_data.b == 0) {
+        if (global_data.adCounter % global_data.adInterval == 0) {
             if (mInterstitialAd != null) {
                 mInterstitialAd.show(this);
                 mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {

@@ -280,7 +280,7 @@ public class Redeem_Final extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (global_data.a % global_data.b == 0) {
+        if (global_data.adCounter % global_data.adInterval == 0) {
             if (mInterstitialAd != null) {
                 mInterstitialAd.show(this);
                 mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {

@@ -53,11 +53,11 @@ public class global_data {
     public static String api_redeem_history_add = "https://backend.example/codm_tips_tricks/redeem_history_add_api.php";
 
 
-    // a counts screen exits; an interstitial is shown when a is a multiple of b
-    public static int a = 2, b = 4;
-    public static int c = 4;
+    // adCounter counts screen exits; an interstitial is shown when adCounter is a multiple of adInterval
+    public static int adCounter = 2, adInterval = 4;
+    public static int quizAdInterval = 4;
     public static int update(){
-        return ++a;
+        return ++adCounter;
     }
 
 }

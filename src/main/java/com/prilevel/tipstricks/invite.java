@@ -143,7 +143,7 @@ public class invite extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (global_data.a % global_data.b == 0) {
+        if (global_data.adCounter % global_data.adInterval == 0) {
             if (mInterstitialAd != null) {
                 mInterstitialAd.show(this);
 

@@ -274,7 +274,7 @@ public class redeem extends AppCompatActivity {
     }
 
     private void nextActivity(Intent intent) {
-        if (global_data.a % global_data.b == 0) {
+        if (global_data.adCounter % global_data.adInterval == 0) {
             if (mInterstitialAd != null) {
                 mInterstitialAd.show(this);
                 ProgressDialog progress = new ProgressDialog(this);
@@ -319,7 +319,7 @@ public class redeem extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (global_data.a % global_data.b == 0) {
+        if (global_data.adCounter % global_data.adInterval == 0) {
             if (mInterstitialAd != null) {
                 mInterstitialAd.show(this);
                 mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {

@@ -110,7 +110,7 @@ public class webview extends AppCompatActivity {
             mywebView.goBack();
         }
         else {
-            if (global_data.a % global_data.b == 0) {
+            if (global_data.adCounter % global_data.adInterval == 0) {
                 if (mInterstitialAd != null) {
                     mInterstitialAd.show(this);
                     mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {

@@ -32,19 +32,19 @@ public class AdPacingTest {
 
     @Before
     public void keepCounter() {
-        counter = global_data.a;
+        counter = global_data.adCounter;
     }
 
     @After
     public void restore() {
-        global_data.a = counter;
+        global_data.adCounter = counter;
         MobileAds.failLoads = false;
     }
 
     @Test
     public void anAdShowsBeforeTheScreenOnlyAtAMultiple() throws Exception {
         Activity main = Host.signUp("pacing@example.com", "secret1");
-        global_data.a = 2 * global_data.b;
+        global_data.adCounter = 2 * global_data.adInterval;
         main.findViewById(R.id.newsandupdates).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
         Dialog wait = ShadowDialog.getLatestDialog();
@@ -53,21 +53,21 @@ public class AdPacingTest {
         shadowOf(Looper.getMainLooper()).idle(); // the ad is shown and closed
         assertFalse(wait.isShowing());
         assertEquals(NewsUpdates.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(2 * global_data.b + 1, global_data.a);
+        assertEquals(2 * global_data.adInterval + 1, global_data.adCounter);
 
         main.findViewById(R.id.newsandupdates).performClick();
         assertEquals(NewsUpdates.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(2 * global_data.b + 2, global_data.a);
+        assertEquals(2 * global_data.adInterval + 2, global_data.adCounter);
     }
 
     @Test
     public void withNoAdLoadedTheScreenOpensAtOnceAndTheCounterStays() throws Exception {
         MobileAds.failLoads = true;
         Activity main = Host.signUp("pacing.noad@example.com", "secret1");
-        global_data.a = global_data.b;
+        global_data.adCounter = global_data.adInterval;
         main.findViewById(R.id.newsandupdates).performClick();
         assertEquals(NewsUpdates.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(global_data.b, global_data.a);
+        assertEquals(global_data.adInterval, global_data.adCounter);
     }
 
     @Test
@@ -76,11 +76,11 @@ public class AdPacingTest {
         ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_contact, 0);
         Activity page = Host.follow(main);
-        global_data.a = global_data.b;
+        global_data.adCounter = global_data.adInterval;
         page.onBackPressed();
         assertFalse(page.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
-        assertEquals(global_data.b + 1, global_data.a);
+        assertEquals(global_data.adInterval + 1, global_data.adCounter);
     }
 }

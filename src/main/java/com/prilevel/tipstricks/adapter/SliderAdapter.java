@@ -140,9 +140,9 @@ public class SliderAdapter extends SliderViewAdapter<SliderAdapter.Holder> {
         Intent intent = new Intent(context, webview.class);
         intent.putExtra("url",url);
 
-        // An ad is tried when a is a multiple of b, e.g. with an interval of 3 at
-        // counts 0, 3 and 6. b must be nonzero.
-        if(global_data.a % global_data.b == 0) { // b & a counts the frequency for the ads to load...
+        // An ad is tried when adCounter is a multiple of adInterval, e.g. with an interval of 3 at
+        // counts 0, 3 and 6. adInterval must be nonzero.
+        if(global_data.adCounter % global_data.adInterval == 0) { // adInterval & adCounter counts the frequency for the ads to load...
 
             if (mInterstitialAd != null) {
                 // context must be an Activity here, or the cast fails.

@@ -206,9 +206,9 @@ public class Tips_Tricks_Adapter extends RecyclerView.Adapter<Tips_Tricks_Adapte
         intent.putExtra("data_url", model.getData_url());
         intent.putExtra("video", model.getVideo());
 
-        // An ad is tried when a is a multiple of b, e.g. with an interval of 3 at
-        // counts 0, 3 and 6. b must be nonzero.
-        if(global_data.a % global_data.b == 0) { // b & a counts the frequency for the ads to load...
+        // An ad is tried when adCounter is a multiple of adInterval, e.g. with an interval of 3 at
+        // counts 0, 3 and 6. adInterval must be nonzero.
+        if(global_data.adCounter % global_data.adInterval == 0) { // adInterval & adCounter counts the frequency for the ads to load...
 
            if(mInterstitialAd != null){
                // context must be an Activity here, or the cast fails.
