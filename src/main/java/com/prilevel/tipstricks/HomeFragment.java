@@ -261,7 +261,7 @@ public class HomeFragment extends Fragment {
             intent.putExtra("url", url);
         }
 
-        if ((global_data.adCounter % global_data.adInterval == 0)){
+        if (global_data.adCounter % global_data.adInterval == 0){
 
             if (mInterstitialAd != null) {
                 mInterstitialAd.show(this.getActivity());

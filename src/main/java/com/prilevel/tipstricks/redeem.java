@@ -55,9 +55,9 @@ public class redeem extends AppCompatActivity {
         createNewAd();
 
         //Initialize Variable
-        pointsTV = (TextView) findViewById(R.id.pointsTV);
-        redeemHistoryCV = (CardView) findViewById(R.id.redeemhistoryCV);
-        cp80Btn = (Button) findViewById(R.id.cp80btn);
+        pointsTV = findViewById(R.id.pointsTV);
+        redeemHistoryCV = findViewById(R.id.redeemhistoryCV);
+        cp80Btn = findViewById(R.id.cp80btn);
         cp420Btn = findViewById(R.id.cp420btn);
         cp880Btn = findViewById(R.id.cp880btn);
         cp2400Btn = findViewById(R.id.cp2400btn);

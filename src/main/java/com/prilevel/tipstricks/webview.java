@@ -40,12 +40,12 @@ public class webview extends AppCompatActivity {
             startActivity(intent);
             finish();
         } else {
-            progressBar = (ProgressBar) findViewById(R.id.progress);
+            progressBar = findViewById(R.id.progress);
             progressBar.setVisibility(View.VISIBLE);
 
             weburl = getIntent().getStringExtra("url");
 
-            mywebView = (WebView) findViewById(R.id.webView);
+            mywebView = findViewById(R.id.webView);
             mywebView.getSettings().setJavaScriptEnabled(true);
             mywebView.getSettings().setLoadWithOverviewMode(true);
             mywebView.getSettings().setUseWideViewPort(true);

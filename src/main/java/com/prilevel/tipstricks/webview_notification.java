@@ -31,11 +31,11 @@ public class webview_notification extends AppCompatActivity {
             startActivity(intent);
             finish();
         } else {
-            progressBar = (ProgressBar) findViewById(R.id.progress);
+            progressBar = findViewById(R.id.progress);
 
             weburl = getIntent().getStringExtra("url");
 
-            mywebView = (WebView) findViewById(R.id.webView);
+            mywebView = findViewById(R.id.webView);
             mywebView.getSettings().setJavaScriptEnabled(true);
             mywebView.getSettings().setLoadWithOverviewMode(true);
             mywebView.getSettings().setUseWideViewPort(true);
