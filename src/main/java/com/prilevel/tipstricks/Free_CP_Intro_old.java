@@ -510,11 +510,9 @@ public class Free_CP_Intro_old extends AppCompatActivity {
 
     private void recheckAndGO()
     {
-        String p1 = previousTime1,p2 = previousTime2;
+        Log.d("mysql",previousTime1+" and "+previousTime2);
 
-        Log.d("mysql",p1+" and "+p2);
-
-        if(p1.equals(p2))
+        if(previousTime1.equals(previousTime2))
         {
             if (progressDialog.isShowing())
             {

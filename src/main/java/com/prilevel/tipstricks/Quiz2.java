@@ -80,8 +80,7 @@ public class Quiz2 extends AppCompatActivity {
         quizQuestion.setText(global_data.quiz_que+" / 10");
 
         if(!DetectConnection.checkInternetConnection(this)){
-            Intent intent;
-            intent = new Intent(this, no_internet.class);
+            Intent intent = new Intent(this, no_internet.class);
             startActivity(intent);
             finish();
             return;

@@ -98,8 +98,7 @@ public class Read extends AppCompatActivity {
 
             if (mInterstitialAd != null) {
                 mInterstitialAd.show((Activity) context);
-                final ProgressDialog progress;
-                progress = new ProgressDialog(context);
+                final ProgressDialog progress = new ProgressDialog(context);
                 progress.setMessage("Please Wait . . .");
                 progress.setCancelable(false); // disable dismiss by tapping outside of the dialog
                 progress.show();

@@ -66,7 +66,7 @@ public class Redeem_Final extends AppCompatActivity {
         cp = "" + intent.getIntExtra("cp", 0);
         totalPoints = intent.getIntExtra("totalpoints", 0);
         claimPoints = intent.getIntExtra("claimpoints", 0);
-        claimPoints = remainingPoints = totalPoints - claimPoints;
+        remainingPoints = totalPoints - claimPoints;
 
         status = 0;
         note = "";
@@ -91,7 +91,7 @@ public class Redeem_Final extends AppCompatActivity {
         StringBuilder referenceNumberBuilder = new StringBuilder();
         int referenceNumberLength = 8;
         for (int i = 0; i < referenceNumberLength; i++) {
-            referenceNumberBuilder.append(characters.charAt((int) (Math.random() * 29)));
+            referenceNumberBuilder.append(characters.charAt((int) (Math.random() * characters.length())));
         }
         reference_number = referenceNumberBuilder.toString();
         getDate();

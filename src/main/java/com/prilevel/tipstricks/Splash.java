@@ -129,7 +129,7 @@ public class Splash extends AppCompatActivity {
         myRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                currentVersion=Integer.parseInt(String.valueOf(10));
+                currentVersion=10;
                 latestVersion=Integer.parseInt(Objects.requireNonNull(snapshot.getValue()).toString());
                 if(currentVersion<latestVersion){
                     updateCard.setVisibility(View.VISIBLE);

@@ -249,8 +249,7 @@ public class WatchAd extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(Request.Method.GET,url,response -> {
             try {
                 JSONArray jsonArray = new JSONArray(response);
-                JSONObject object;
-                object = jsonArray.getJSONObject(0);
+                JSONObject object = jsonArray.getJSONObject(0);
                 points = object.getInt("points");
                 pointsTV.setText(""+points);
                 loadingCover.setVisibility(View.GONE);

@@ -88,8 +88,7 @@ public class invite extends AppCompatActivity {
 
             try {
                 JSONArray jsonArray = new JSONArray(response);
-                JSONObject object;
-                object = jsonArray.getJSONObject(0);
+                JSONObject object = jsonArray.getJSONObject(0);
                 referalCode = object.getString("referral_code");
                 Log.d("mysql",""+referalCode);
                 referalCodeTV.setText(""+referalCode);

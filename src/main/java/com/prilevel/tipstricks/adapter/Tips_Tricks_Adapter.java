@@ -118,8 +118,7 @@ public class Tips_Tricks_Adapter extends RecyclerView.Adapter<Tips_Tricks_Adapte
                         }
                     })
                     .build();
-            final AdRequest adRequest1 = new AdRequest.Builder().build();
-            adLoader.loadAd(adRequest1);
+            adLoader.loadAd(new AdRequest.Builder().build());
         } else {
             // A recycled row may still show the template of the ad row it was before.
             holder.Adtemplate.setVisibility(View.GONE);
