@@ -559,16 +559,16 @@ public class Quiz1 extends AppCompatActivity {
     }
 
     /**
-     * Marks the picked option and scores it. i is the 1-based option number compared with answer,
-     * and layout is the row that gets animated.
+     * Marks the picked option and scores it. option is the 1-based option number compared with
+     * answer, and layout is the row that gets animated.
      */
-    private void showAnswer(TextView ans, int i, LinearLayout layout) {
+    private void showAnswer(TextView ans, int option, LinearLayout layout) {
         // Set before any feedback so the click handlers reject every later tap.
         answered = true;
 
         nextBtn.setVisibility(View.VISIBLE);
 
-        if (answer == i) {
+        if (answer == option) {
             global_data.quiz_point++;
             quizPoints.setText(global_data.quiz_point + "");
 
@@ -670,12 +670,12 @@ public class Quiz1 extends AppCompatActivity {
         new AdLoader.Builder(context, context.getString(R.string.native_ad))
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
-                    public void onNativeAdLoaded(NativeAd NativeAd) {
+                    public void onNativeAdLoaded(NativeAd nativeAd) {
                         // fully transparent white background
                         ColorDrawable colorDrawable = new ColorDrawable(0x00FFFFFF);
                         NativeTemplateStyle styles = new NativeTemplateStyle.Builder().withMainBackgroundColor(colorDrawable).build();
                         template.setStyles(styles);
-                        template.setNativeAd(NativeAd);
+                        template.setNativeAd(nativeAd);
                         // Dismissing here and on failure is the only thing that unblocks the
                         // screen after showLoadingAnimation.
                         progressDialog.dismiss();
@@ -741,8 +741,8 @@ public class Quiz1 extends AppCompatActivity {
         }
     }
 
-    private void nextActivity(Class s) {
-        Intent intent = new Intent(Quiz1.this, s);
+    private void nextActivity(Class activity) {
+        Intent intent = new Intent(Quiz1.this, activity);
         // An interstitial is tried only when global_data.adCounter % global_data.quizAdInterval is 0. Otherwise the
         // counters are updated and the next screen opens at once.
         if (global_data.adCounter % global_data.quizAdInterval == 0) {

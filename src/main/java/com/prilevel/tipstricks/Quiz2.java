@@ -221,20 +221,20 @@ public class Quiz2 extends AppCompatActivity {
      * answered is set first, so any later tap on an option only shows the "Already answered"
      * toast. That keeps quiz_point from being incremented more than once per question.
      */
-    private void showAnswer(TextView a, int i, LinearLayout l){
+    private void showAnswer(TextView ans, int option, LinearLayout layout){
         answered = true;
         nextBtn.setVisibility(View.VISIBLE);
-        if(answer==i){
+        if(answer==option){
             global_data.quiz_point++;
             quizPoints.setText(global_data.quiz_point+"");
-            a.setTextColor(Color.parseColor(white));
-            a.setBackgroundColor(Color.parseColor(green));
+            ans.setTextColor(Color.parseColor(white));
+            ans.setBackgroundColor(Color.parseColor(green));
             Animation anim = AnimationUtils.loadAnimation(this, R.anim.pulse_slow);
-            l.startAnimation(anim);
+            layout.startAnimation(anim);
             Toast.makeText(this, "Correct Answer", Toast.LENGTH_SHORT).show();
         }else {
-            a.setTextColor(Color.parseColor(white));
-            a.setBackgroundColor(Color.parseColor(red));
+            ans.setTextColor(Color.parseColor(white));
+            ans.setBackgroundColor(Color.parseColor(red));
             // On a wrong pick, the tapped option turns red and the correct option (chosen by
             // answer) turns green and pulses.
             switch (answer){
@@ -343,8 +343,8 @@ public class Quiz2 extends AppCompatActivity {
         }
     }
 
-    private void nextActivity(Class c){
-        Intent intent = new Intent(this, c);
+    private void nextActivity(Class activity){
+        Intent intent = new Intent(this, activity);
         // An interstitial is attempted only when global_data.adCounter % global_data.quizAdInterval is zero.
         // global_data.update() runs on the non-ad path and after an ad is dismissed. The null-ad
         // and failed-to-show paths navigate without calling it.
