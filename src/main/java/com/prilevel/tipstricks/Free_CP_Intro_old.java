@@ -55,7 +55,7 @@ public class Free_CP_Intro_old extends AppCompatActivity {
     CardView redeemCV, startBtn;
 
     String email, previousTime1, previousTime2;
-    int timeDifference, flag1 = 0;
+    int timeDifference, timeNextLoaded = 0;
     // Polling interval in milliseconds
     final int delay = 1000;
 
@@ -147,7 +147,7 @@ public class Free_CP_Intro_old extends AppCompatActivity {
         handler1.postDelayed(new Runnable() {
             public void run() {
 
-                if (flag1==1 && timeNow!=null)
+                if (timeNextLoaded==1 && timeNow!=null)
                 {
                     previousTime1 = timeNextfromDatabase;
 
@@ -174,7 +174,7 @@ public class Free_CP_Intro_old extends AppCompatActivity {
                             }
                         }
 
-                    flag1=0;
+                    timeNextLoaded=0;
 
                 }
                 else if (!isDestroyed())
@@ -230,11 +230,11 @@ public class Free_CP_Intro_old extends AppCompatActivity {
                             handler.postDelayed(new Runnable() {
                                 public void run() {
 
-                                    if (flag1==1) {
+                                    if (timeNextLoaded==1) {
 
                                         previousTime2 = timeNextfromDatabase;
 
-                                        flag1 = 0;
+                                        timeNextLoaded = 0;
                                         timeNext();
                                         Log.d("mysql","1");
                                     }
@@ -311,7 +311,7 @@ public class Free_CP_Intro_old extends AppCompatActivity {
 
                 Log.d("mysql",timeNextfromDatabase+"");
 
-                flag1=1;
+                timeNextLoaded=1;
 
             } catch (JSONException e) {
                 e.printStackTrace();

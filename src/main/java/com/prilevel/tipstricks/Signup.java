@@ -270,10 +270,10 @@ public class Signup extends AppCompatActivity {
         String token = preferences.getString("fcm_token", null);
         String uri = global_data.api_fcm_token + email + "&token=" + token;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, uri, response -> {
-            JSONObject temp;
+            JSONObject jsonObject;
             try {
-                temp = new JSONObject(response);
-                int response_new = temp.getInt("success");
+                jsonObject = new JSONObject(response);
+                int response_new = jsonObject.getInt("success");
                 Log.d("mysql", "" + response_new);
                 Log.d("mysql", "fcm token updated");
             } catch (JSONException e) {
@@ -310,10 +310,10 @@ public class Signup extends AppCompatActivity {
                 + "&referral_code=" + referral_code
                 + "&refered_by=" + Uri.encode(referBy);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, uri, response -> {
-            JSONObject temp2;
+            JSONObject jsonObject;
             try {
-                temp2 = new JSONObject(response);
-                responseFromServer = temp2.getInt("success");
+                jsonObject = new JSONObject(response);
+                responseFromServer = jsonObject.getInt("success");
                 Log.d("mysql", "" + responseFromServer);
                 if (responseFromServer == 0) {
                     Toast.makeText(Signup.this, "Response 0", Toast.LENGTH_SHORT).show();

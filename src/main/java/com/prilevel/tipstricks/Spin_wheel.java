@@ -39,11 +39,11 @@ public class Spin_wheel extends AppCompatActivity {
     private static final String[] sectors = { "1", "2", "3", "4", "5", "6" ,"7","8","9"};
     private static final Random random = new Random();
     private static final int[] sectorDegrees = new int[sectors.length];
-    private int degree = 0;
+    private int sector = 0;
     private boolean isSpinning = false;
     ImageView wheel;
     CardView spinBtn;
-    int speenPoints;
+    int spinPoints;
     String email;
     int points=-1;
     boolean isRewarded = false;
@@ -126,9 +126,9 @@ public class Spin_wheel extends AppCompatActivity {
     }
 
     private void spin() {
-        degree = random.nextInt(sectors.length - 1);
+        sector = random.nextInt(sectors.length - 1);
 
-        RotateAnimation rotateAnimation = new RotateAnimation(0, (360 * sectors.length) + sectorDegrees[degree],
+        RotateAnimation rotateAnimation = new RotateAnimation(0, (360 * sectors.length) + sectorDegrees[sector],
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 
         rotateAnimation.setDuration(6000);
@@ -141,9 +141,9 @@ public class Spin_wheel extends AppCompatActivity {
             public void onAnimationStart(Animation animation) { }
             @Override
             public void onAnimationEnd(Animation animation) {
-                speenPoints = Integer.parseInt(sectors[sectors.length - 1 - (degree + 1)]);
+                spinPoints = Integer.parseInt(sectors[sectors.length - 1 - (sector + 1)]);
                 isSpinning = false;
-                pointsfromServer(speenPoints*10);
+                pointsfromServer(spinPoints*10);
                 SharedPreferences preferences = getApplicationContext().getSharedPreferences("spin", MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putBoolean("claimed", true);
@@ -179,11 +179,11 @@ public class Spin_wheel extends AppCompatActivity {
         String uri = global_data.api_getuserdata + email;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, uri, response -> {
             JSONArray jsonArray = null;
-            JSONObject temp;
+            JSONObject jsonObject;
             try {
                 jsonArray = new JSONArray(response);
-                temp = jsonArray.getJSONObject(0);
-                this.points = temp.getInt("points");
+                jsonObject = jsonArray.getJSONObject(0);
+                this.points = jsonObject.getInt("points");
                 Log.d("mysql", "" + this.points);
                 updatePoint(points);
                 progressDialog.dismiss();
@@ -211,16 +211,16 @@ public class Spin_wheel extends AppCompatActivity {
         this.points += points;
         String uri = global_data.api_update_points + email + "&points=" + this.points;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, uri, response -> {
-            JSONObject temp;
+            JSONObject jsonObject;
             try {
-                temp = new JSONObject(response);
-                int response_new = temp.getInt("success");
+                jsonObject = new JSONObject(response);
+                int response_new = jsonObject.getInt("success");
                 Log.d("mysql", "" + response_new);
                 if (response_new == 0) Log.d("mysql", "Something went wrong");
                 else {
                     Log.d("mysql", "points updated");
                     AlertDialog.Builder builder = new AlertDialog.Builder(Spin_wheel.this);
-                    builder.setTitle("Congratulations..!! You won " + speenPoints * 10+" Points")
+                    builder.setTitle("Congratulations..!! You won " + spinPoints * 10+" Points")
                             .setCancelable(false)
                             .setNegativeButton("OK", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
