@@ -50,22 +50,22 @@ public class GunsList extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         list = new ArrayList<>();
-        loadMaps();
+        loadGuns();
     }
 
-    private void loadMaps() {
+    private void loadGuns() {
         StringRequest request = new StringRequest(Request.Method.GET, apiURL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
                     JSONArray array = new JSONArray(response);
                     for (int i =0; i <array.length(); i++) {
-                        JSONObject mapImages = array.getJSONObject(i);
+                        JSONObject gun = array.getJSONObject(i);
                         list.add(new Guns_Category_Model(
-                                mapImages.getInt("id"),
-                                mapImages.getString("name"),
-                                mapImages.getString("image_url"),
-                                mapImages.getString("data_url")
+                                gun.getInt("id"),
+                                gun.getString("name"),
+                                gun.getString("image_url"),
+                                gun.getString("data_url")
                         ));
                     }
                     progressBar.setVisibility(View.GONE);

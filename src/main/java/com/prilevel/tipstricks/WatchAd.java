@@ -37,8 +37,8 @@ public class WatchAd extends AppCompatActivity {
 
     int points = -1;
     int pendingPoints = 0;
-    int notload=0;
-    int loading = 0;
+    int notLoaded=0;
+    int loaded = 0;
     String email;
     RewardedAd mRewardedAd_1;
     RewardedAd mRewardedAd_2;
@@ -269,33 +269,33 @@ public class WatchAd extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
-    private void loadRewardedAds(String adUnitID,int adPoint) {
+    private void loadRewardedAds(String adUnitID,int adNumber) {
         AdRequest adRequest = new AdRequest.Builder().build();
         RewardedAd.load(this, adUnitID,
                 adRequest, new RewardedAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         Log.d("---AdMob", loadAdError.getMessage());
-                        switch (adPoint)
+                        switch (adNumber)
                         {
                             case 1:
                             {
                                 mRewardedAd_1 = null;
-                                notload++;
+                                notLoaded++;
                             }break;
                             case 2:
                             {
                                 mRewardedAd_2 = null;
-                                notload++;
+                                notLoaded++;
                             }break;
                             case 3:
                             {
                                 mRewardedAd_3 = null;
-                                notload++;
+                                notLoaded++;
                             }break;
                         }
 
-                        if(notload==3)
+                        if(notLoaded==3)
                         {
                             String title = "No Ad Available";
                             String message = "Come back later";
@@ -309,35 +309,35 @@ public class WatchAd extends AppCompatActivity {
                                             finish();
                                         }
                                     });
-                            AlertDialog alert11 = alertDialog.create();
-                            alert11.show();
+                            AlertDialog alert = alertDialog.create();
+                            alert.show();
                         }
                     }
                     @Override
                     public void onAdLoaded(RewardedAd rewardedAd) {
 
-                        switch (adPoint)
+                        switch (adNumber)
                         {
                             case 1:
                             {
                                 mRewardedAd_1 = rewardedAd;
                                 oneCV.setVisibility(View.VISIBLE);
-                                loading++;
+                                loaded++;
                             }break;
                             case 2:
                             {
                                 mRewardedAd_2 = rewardedAd;
                                 twoCV.setVisibility(View.VISIBLE);
-                                loading++;
+                                loaded++;
                             }break;
                             case 3:
                             {
                                 mRewardedAd_3 = rewardedAd;
                                 threeCV.setVisibility(View.VISIBLE);
-                                loading++;
+                                loaded++;
                             }break;
                         }
-                        if(loading >= 1)
+                        if(loaded >= 1)
                         {
                             loadingProgressbar.setVisibility(View.GONE);
                         }

@@ -34,7 +34,7 @@ public class no_internet extends AppCompatActivity {
                       finish();
                     }
                 });
-        AlertDialog alert11 = alertDialog.create();
-        alert11.show();
+        AlertDialog alert = alertDialog.create();
+        alert.show();
     }
 }

@@ -141,8 +141,8 @@ public class redeem extends AppCompatActivity {
 
     }
 
-    private void showLowPoints(int cp) {
-        int missingpoints = cp-points;
+    private void showLowPoints(int requiredpoints) {
+        int missingpoints = requiredpoints-points;
         AlertDialog.Builder builder = new AlertDialog.Builder(redeem.this);
         builder.setMessage("You need more "+ missingpoints+" Points to claim.")
                 .setTitle("Points not Enough")

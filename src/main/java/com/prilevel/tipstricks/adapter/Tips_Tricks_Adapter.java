@@ -44,7 +44,7 @@ public class Tips_Tricks_Adapter extends RecyclerView.Adapter<Tips_Tricks_Adapte
 
     // View Holder For Tips & Tricks
     public class Tips_Tricks_Viewholder extends RecyclerView.ViewHolder {
-        TemplateView Adtemplate;
+        TemplateView adTemplate;
         TextView title;
         ImageView imageView;
         CardView cardView;
@@ -52,7 +52,7 @@ public class Tips_Tricks_Adapter extends RecyclerView.Adapter<Tips_Tricks_Adapte
         public Tips_Tricks_Viewholder(View itemView) {
             super(itemView);
 
-            Adtemplate = itemView.findViewById(R.id.my_template);
+            adTemplate = itemView.findViewById(R.id.my_template);
             title = itemView.findViewById(R.id.title);
             imageView = itemView.findViewById(R.id.imageView);
             cardView =itemView.findViewById(R.id.card);
@@ -95,8 +95,8 @@ public class Tips_Tricks_Adapter extends RecyclerView.Adapter<Tips_Tricks_Adapte
         if (position % 4 == 0 && position != 1) {
 
             // Rows 0, 4, 8 and so on load a new native ad each time they are bound.
-            TemplateView template1 = holder.Adtemplate;
-            template1.setVisibility(View.VISIBLE);
+            TemplateView template = holder.adTemplate;
+            template.setVisibility(View.VISIBLE);
 
             MobileAds.initialize(context);
             AdLoader adLoader = new AdLoader.Builder(context, context.getString(R.string.native_ad))
@@ -106,14 +106,14 @@ public class Tips_Tricks_Adapter extends RecyclerView.Adapter<Tips_Tricks_Adapte
                         ColorDrawable colorDrawable = new ColorDrawable(0x00FFFFFF);
                         NativeTemplateStyle styles = new
                                 NativeTemplateStyle.Builder().withMainBackgroundColor(colorDrawable).build();
-                        template1.setStyles(styles);
-                        template1.setNativeAd(nativeAd);
+                        template.setStyles(styles);
+                        template.setNativeAd(nativeAd);
                     })
                     .withAdListener(new AdListener() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError adError) {
                             // A failed load hides the template, so the row shows only its card.
-                            template1.setVisibility(View.GONE);
+                            template.setVisibility(View.GONE);
                             super.onAdFailedToLoad(adError);
                         }
                     })
@@ -121,7 +121,7 @@ public class Tips_Tricks_Adapter extends RecyclerView.Adapter<Tips_Tricks_Adapte
             adLoader.loadAd(new AdRequest.Builder().build());
         } else {
             // A recycled row may still show the template of the ad row it was before.
-            holder.Adtemplate.setVisibility(View.GONE);
+            holder.adTemplate.setVisibility(View.GONE);
         }
 
         //common code for every row
