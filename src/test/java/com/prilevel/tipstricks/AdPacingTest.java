@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 12: an interstitial before the next screen when the counter is a multiple of the interval. */
+/** An interstitial before the next screen when the counter is a multiple of the interval. */
 @RunWith(RobolectricTestRunner.class)
 public class AdPacingTest {
 

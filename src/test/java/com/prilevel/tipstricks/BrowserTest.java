@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 10 (in-app browser) and 11 (no internet). */
+/** The in-app browser and the no-internet screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
 

@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
 
-/** Jobs 13-17: the free-CP hub, the quiz, the spin wheel, the daily reward and watch ads. */
+/** The free-CP hub, the quiz, the spin wheel, the daily reward and watch ads. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeCpTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** Jobs 21 (guns) and 22 (maps rows). */
+/** The guns categories and lists, and the maps rows. */
 @RunWith(RobolectricTestRunner.class)
 public class GunsTest {
 

@@ -37,7 +37,7 @@ import java.util.Map;
 
 import backend.Backend;
 
-/** Jobs 6 (home and drawer) and 7 (slider). */
+/** The home screen, its drawer and its slider. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 8 (tips and news lists) and 9 (Read). */
+/** The tips and news lists, and Read. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 

@@ -31,7 +31,7 @@ import java.util.Map;
 
 import backend.Backend;
 
-/** Jobs 18-20: redeem, the redeem history and invite. */
+/** Redeem, the redeem history and invite. */
 @RunWith(RobolectricTestRunner.class)
 public class RedeemTest {
 
