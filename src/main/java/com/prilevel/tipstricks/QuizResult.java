@@ -64,8 +64,8 @@ public class QuizResult extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(Request.Method.GET, uri, response -> {
             try {
                 JSONArray jsonArray = new JSONArray(response);
-                JSONObject temp = jsonArray.getJSONObject(0);
-                this.points = temp.getInt("points");
+                JSONObject jsonObject = jsonArray.getJSONObject(0);
+                this.points = jsonObject.getInt("points");
                 Log.d("mysql", "" + this.points);
                 updatePoint(points);
 
@@ -86,8 +86,8 @@ public class QuizResult extends AppCompatActivity {
         String uri = global_data.api_update_points + email + "&points=" + this.points;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, uri, response -> {
             try {
-                JSONObject temp = new JSONObject(response);
-                int response_new = temp.getInt("success");
+                JSONObject jsonObject = new JSONObject(response);
+                int response_new = jsonObject.getInt("success");
                 Log.d("mysql", "" + response_new);
                 if (response_new == 0) Log.d("mysql", "Something went wrong");
                 else {
